@@ -1,0 +1,45 @@
+package com.fenvilio.jkwwt.activity;
+
+import android.content.Context;
+
+import com.fenvilio.common_module.retrofit.SilentObserver;
+import com.fenvilio.common_module.retrofit.entity.OssTokenResultEntity;
+
+/**
+ * Stores the upload token, sets up the client and resumes an upload queued before the token
+ * arrived.
+ */
+class OssTokenObserver extends SilentObserver<OssTokenResultEntity> {
+    final SelectImageActivity activity;
+
+    OssTokenObserver(SelectImageActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    public void onNext(OssTokenResultEntity entity) {
+        super.onNext(entity);
+        if (entity != null) {
+            this.activity.ossToken = entity;
+            // mUploadDir is not null-checked, and uploadDir keeps its old value when the bucket is
+            // missing.
+            if (this.activity.ossToken.mBucket != null) {
+                // Object keys must not start with a slash.
+                if (this.activity.ossToken.mBucket.mUploadDir.startsWith("/")) {
+                    this.activity.uploadDir = this.activity.ossToken.mBucket.mUploadDir.substring(1);
+                } else {
+                    this.activity.uploadDir = this.activity.ossToken.mBucket.mUploadDir;
+                }
+            }
+
+            this.activity.initOssClient();
+            if (this.activity.pendingUpload) {
+                this.activity.startUpload();
+            }
+
+        }
+    }
+
+    public void onError(Throwable throwable) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvilio.jkwwt.adapter;
+
+import com.fenvilio.common_module.retrofit.entity.NewActiveResultEntity;
+import com.fenvilio.jkwwt.convenientbanner.listener.BannerItemListener;
+
+/**
+ * Passes a banner tap on to the home adapter with that position's item.
+ */
+class BannerItemClickListener implements BannerItemListener {
+    final HomeAdapter owner;
+
+    BannerItemClickListener(HomeAdapter homeAdapter) {
+        owner = homeAdapter;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // The cast assumes bannerList holds ActivityEntity items. Other types throw
+        // ClassCastException.
+        NewActiveResultEntity.ActivityEntity data = (NewActiveResultEntity.ActivityEntity) owner.bannerList.get(position);
+        // Null entries are ignored rather than passed on.
+        if (data != null) {
+            owner.onBannerItemClick(data);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenvilio.jkwwt.convenientbanner.listener;
+
+/**
+ * description ：自定点击接口
+ */
+public interface BannerItemListener {
+     /**
+      * Click callback that receives the page position.
+      */
+     void onSelected(int position);
+}

@@ -1,0 +1,156 @@
+package com.fenvilio.jkwwt.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenvilio.common_module.retrofit.RequestHelper;
+import com.fenvilio.jkwwt.AppContext;
+import com.fenvilio.jkwwt.R;
+import com.fenvilio.jkwwt.activity.QRCodeScanActivity;
+import com.fenvilio.jkwwt.activity.WebActivity;
+import com.fenvilio.jkwwt.adapter.HomeAdapter;
+import com.fenvilio.jkwwt.callback.ClickHandler;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import java.util.ArrayList;
+
+import app.bus.EventBus;
+import app.bus.model.Payload;
+import app.util.UserPrefs;
+
+/**
+ * Home screen. Every request started here passes FragmentEvent.DESTROY_VIEW along with its
+ * callback, and the scan button is the only view this class registers for clicks.
+ */
+public class HomeFragment extends BaseFragment implements View.OnClickListener, ClickHandler {
+
+    private View scanButton;
+    SmartRefreshLayout refreshLayout;
+    HomeAdapter adapter;
+    private RecyclerView recyclerView;
+
+    @Override
+    public int getLayoutId()
+    {
+        return R.layout.layout_home;
+    }
+
+    @Override
+    public void initView(View rootView)
+    {
+        refreshLayout = rootView.findViewById(R.id.home_refresh);
+        scanButton = rootView.findViewById(R.id.scan);
+        refreshLayout.a(new HomeRefreshListener(this));
+        refreshLayout.c(false);
+        refreshLayout.d(true);
+
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+
+        // The adapter starts with two plain Object entries, so its initial list size is two.
+        // Nothing in this class reads their contents.
+        ArrayList<Object> data = new ArrayList<>();
+        data.add(new Object());
+        data.add(new Object());
+        adapter = new HomeAdapter(d(), data);
+        adapter.setClickListener(this);
+        adapter.bindBanner(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(d(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+
+        applyStatusBarHeight();
+        // The first load passes showVideo true. The live_bt click path passes false.
+        loadPrizes(true);
+        scanButton.setOnClickListener(this);
+    }
+    void applyStatusBarHeight ()
+    {
+        RequestHelper.a(new ActiveCallback(this, d()), a(FragmentEvent.DESTROY_VIEW));
+    }
+
+
+    private void loadPrizes(boolean showVideo)
+    {
+        RequestHelper.g(new LiveStatusCallback(this, d(), showVideo), a(FragmentEvent.DESTROY_VIEW));
+    }
+
+
+    void loadRecords()
+    {
+        // No request is made while d() is null or destroyed, or when no union user id is stored,
+        // so an empty id is never sent.
+        if (d() == null || d().isDestroyed())
+            return;
+        String unionUserId = UserPrefs.getUnionUserId();
+        if(TextUtils.isEmpty(unionUserId)) return;
+        RequestHelper.d(unionUserId, new UnreadMessageCallback(this, d()), a(FragmentEvent.DESTROY_VIEW));
+    }
+
+    private void loadBanners()
+    {
+        RequestHelper.f(new UserInfoCallback(this, d()), a(FragmentEvent.DESTROY_VIEW));
+    }
+
+    /**
+     * Banners load only here, not in initView. The other two loads repeat the ones in initView.
+     */
+    @Override
+    public void O()
+    {
+        super.O();
+        loadBanners();
+        applyStatusBarHeight();
+        loadPrizes(true);
+    }
+
+    void showLoginError()
+    {
+        Toast.makeText(AppContext.getInstance(), "获取用户信息失败，请重新登录", Toast.LENGTH_SHORT).show();
+        logout();
+    }
+    /**
+     * The account is unbound and prefs are cleared before the login page opens with an empty url.
+     * The empty Payload is posted last.
+     */
+    @Override
+    public void logout()
+    {
+        Log.i("jdoe", "loginOut: " + this);
+        AppContext.unbindAccount2();
+        UserPrefs.clear2();
+        Intent intent = new Intent(d(), WebActivity.class);
+        intent.putExtra("login_page", true);
+        intent.putExtra("url", "");
+        a(intent);
+        EventBus.post(new Payload());
+    }
+
+    /**
+     * Ids other than these two fall through with no action.
+     */
+    @Override
+    public void onClick(View v)
+    {
+        switch (v.getId())
+        {
+            case R.id.live_bt:
+                loadPrizes(false);
+                break;
+            case R.id.right_image:
+                Intent intent = new Intent(d(), QRCodeScanActivity.class);
+                a(intent);
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(View v, Object user)
+    {
+        v.getId();
+    }
+}
