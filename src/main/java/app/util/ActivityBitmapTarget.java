@@ -5,13 +5,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Casts the context to Activity when a bitmap arrives, so it must be an Activity, and skips the
  * image once that Activity is destroyed.
  */
-final class ActivityBitmapTarget extends b_2 {
+final class ActivityBitmapTarget extends BitmapImageViewTarget {
     final ImageView imageView;
     final Context context;
 
@@ -22,8 +22,8 @@ final class ActivityBitmapTarget extends b_2 {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        super.a(resource);
+    protected void setResource(Bitmap resource) {
+        super.setResource(resource);
         // Loads can finish after the screen closes; setting the bitmap then is skipped.
         if (!((Activity) context).isDestroyed())
             imageView.setImageBitmap(resource);

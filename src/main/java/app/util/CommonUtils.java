@@ -7,12 +7,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.App;
-import app.ScheduleStatus;
+import com.fenvilio.jkwwt.R;
 
 import com.fenvilio.common_module.retrofit.entity.ScheduleEntity;
 
@@ -47,12 +47,12 @@ public class CommonUtils {
      * 日程状态
      *
      * @param items data
-     * @return {@link ScheduleStatus#not_start} 未开始
-     * {@link ScheduleStatus#on_living} 直播中
-     * {@link ScheduleStatus#over} 已结束
+     * @return {@link R.string#not_start} 未开始
+     * {@link R.string#on_living} 直播中
+     * {@link R.string#over} 已结束
      */
     public static int getScheduleStatus(List<ScheduleEntity> items) {
-        int whichOne = ScheduleStatus.not_start;
+        int whichOne = R.string.not_start;
         if (items != null) {
             for (ScheduleEntity item : items) {
                 if (item != null) {
@@ -68,12 +68,12 @@ public class CommonUtils {
                     long end = parseTimeMillis(endTime, pattern);
                     long now = System.currentTimeMillis();
                     if (now < start) {
-                        whichOne = ScheduleStatus.not_start;
+                        whichOne = R.string.not_start;
                     } else if (start <= now && now < end) {
-                        whichOne = ScheduleStatus.on_living;
+                        whichOne = R.string.on_living;
                         break;
                     } else {
-                        whichOne = ScheduleStatus.over;
+                        whichOne = R.string.over;
                     }
                 }
             }
@@ -131,14 +131,14 @@ public class CommonUtils {
     public static boolean isContextDestroyed(Context context) {
         if (context == null) {
             return true;
-        } else if (context instanceof k) {
-            return isFragmentActivityDestroyed((k) context);
+        } else if (context instanceof FragmentActivity) {
+            return isFragmentActivityDestroyed((FragmentActivity) context);
         } else {
             return context instanceof Activity && isActivityDestroyed((Activity) context);
         }
     }
 
-    private static boolean isFragmentActivityDestroyed(k activity) {
+    private static boolean isFragmentActivityDestroyed(FragmentActivity activity) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
     }
 

@@ -3,8 +3,8 @@ package app.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 @SuppressWarnings("unchecked")
@@ -16,11 +16,11 @@ public class ImageLoader {
     public static void loadWithPlaceholder(Context context, String path,
     int placeholder, ImageView imageView) {
         if (CommonUtils.isContextDestroyed(context)) return;
-        c_2<String> builder = k.b(context).a(path).b();
-        builder.a();
-        builder.a_6(placeholder);
-        builder.a_9(DiskCacheStrategy.ALL);
-        builder.a(new ActivityBitmapTarget(imageView, context, imageView));
+        BitmapTypeRequest<String> builder = Glide.with(context).load(path).asBitmap();
+        builder.centerCrop();
+        builder.placeholder(placeholder);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        builder.into(new ActivityBitmapTarget(imageView, context, imageView));
     }
 
     public static void load(Context context, String path, ImageView imageView) {
@@ -36,9 +36,9 @@ public class ImageLoader {
     public static void loadBitmap(Context context, String url, int placeholder, ImageView
             imageView) {
         if (CommonUtils.isContextDestroyed(context)) return;
-        c_2<String> builder = k.b(context).a(url).b();
-        builder.a_6(placeholder);
-        builder.a_9(DiskCacheStrategy.ALL);
-        builder.a(new ViewBitmapTarget(imageView, context, imageView));
+        BitmapTypeRequest<String> builder = Glide.with(context).load(url).asBitmap();
+        builder.placeholder(placeholder);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        builder.into(new ViewBitmapTarget(imageView, context, imageView));
     }
 }

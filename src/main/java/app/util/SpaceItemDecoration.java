@@ -20,7 +20,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
         super.getItemOffsets(outRect, view, parent, state);
         //除前两个格子外都设一个底部的间距
-        if (parent.f(view) != 0 && parent.f(view) != 1 ) {
+        if (parent.getChildAdapterPosition(view) != 0 && parent.getChildAdapterPosition(view) != 1 ) {
             outRect.bottom = space;
         }
     }

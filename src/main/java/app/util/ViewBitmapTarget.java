@@ -5,13 +5,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Same contract as ActivityBitmapTarget: context must be an Activity, and the image is not set
  * after it is destroyed.
  */
-final class ViewBitmapTarget extends b_2 {
+final class ViewBitmapTarget extends BitmapImageViewTarget {
     final ImageView imageView;
     final Context context;
 
@@ -22,8 +22,8 @@ final class ViewBitmapTarget extends b_2 {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        super.a(resource);
+    protected void setResource(Bitmap resource) {
+        super.setResource(resource);
         if (!((Activity) context).isDestroyed())
             imageView.setImageBitmap(resource);
     }

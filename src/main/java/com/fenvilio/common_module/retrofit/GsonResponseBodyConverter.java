@@ -1,15 +1,13 @@
 package com.fenvilio.common_module.retrofit;
 
-import com.fenvilio.common_module.App;
+import app.App;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.MalformedJsonException;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.MalformedURLException;
-import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
@@ -37,7 +35,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     @Override
     public T convert(ResponseBody value)
-            throws MalformedJsonException, MalformedURLException, UnknownHostException {
+            throws IOException {
         // string() consumes the body, so the text is kept and re-read from memory below.
         String response = value.string();
         //对code状态判断，如果401或4xx就抛异常，不继续走下去

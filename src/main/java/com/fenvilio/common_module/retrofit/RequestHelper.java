@@ -2,7 +2,7 @@ package com.fenvilio.common_module.retrofit;
 
 import android.text.TextUtils;
 
-import com.fenvilio.common_module.App;
+import app.App;
 import app.bus.EventBus;
 import app.bus.model.Payload;
 import com.fenvilio.common_module.retrofit.entity.ActivityDetailResultEntity;
@@ -30,7 +30,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.o;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -60,55 +60,55 @@ public class RequestHelper {
         urlKeywords.add("/v2/api/self/thumbup");
     }
 
-    public static void updateUserHeader(UpdateUserHeaderRequestBody body, Observer<UserInfoResultEntity> observer, o from){
+    public static void updateUserHeader(UpdateUserHeaderRequestBody body, Observer<UserInfoResultEntity> observer, ObservableTransformer from){
         Observable<UserInfoResultEntity> observable = RetrofitClient.getApiService()
                 .updateUserHeader(RetrofitClient.getHeaders(), body)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
-    public static void updateUserName(UpdateUserNameRequestBody body, Observer<UserInfoResultEntity> observer, o from){
+    public static void updateUserName(UpdateUserNameRequestBody body, Observer<UserInfoResultEntity> observer, ObservableTransformer from){
         Observable<UserInfoResultEntity> observable = RetrofitClient.getApiService()
                 .updateUserName(RetrofitClient.getHeaders(), body)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
-    public static void updateUserSex(UpdateUserSexRequestBody body, Observer<UserInfoResultEntity> observer, o from){
+    public static void updateUserSex(UpdateUserSexRequestBody body, Observer<UserInfoResultEntity> observer, ObservableTransformer from){
         Observable<UserInfoResultEntity> observable = RetrofitClient.getApiService()
                 .updateUserSex(RetrofitClient.getHeaders(), body)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * Shared subscription step for every request. from may be null and is only used when non-null.
      */
-    private static <T> void subscribe(Observable<T> observable, Observer<T> observer, o from) {
-        observable.b(Schedulers.b())
-                .c(Schedulers.b())
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(observer);
+    private static <T> void subscribe(Observable<T> observable, Observer<T> observer, ObservableTransformer from) {
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
         if (from != null) {
-            observable.a(from);
+            observable.compose(from);
         }
     }
 
     /**
      * 获取最新动态列表
      */
-    public static void getFeed(Observer<NewActiveResultEntity> observer, o from) {
+    public static void getFeed(Observer<NewActiveResultEntity> observer, ObservableTransformer from) {
         Observable<NewActiveResultEntity> observable = RetrofitClient.getApiService()
                 .getFeed(RetrofitClient.getHeaders())
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 获取动态下相册列表
      */
-    public static void getActivityImages(String selfId, int page, int pageSize, Observer<ActivityImageResultEntity> observer, o from) {
+    public static void getActivityImages(String selfId, int page, int pageSize, Observer<ActivityImageResultEntity> observer, ObservableTransformer from) {
         // For example, selfId "7" gives "/v2/api/self/7/activity_images". page and per_page are
         // sent as decimal strings.
         String requestUrl = "/v2/api/self/" + selfId + "/activity_images";
@@ -117,33 +117,33 @@ public class RequestHelper {
         params.put("per_page", String.valueOf(pageSize));
         Observable<ActivityImageResultEntity> observable = RetrofitClient.getApiService()
                 .getActivityImages(RetrofitClient.getHeaders(), requestUrl, params)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 获取活动详情
      */
-    public static void getActivityDetail(String activityId, Observer<ActivityDetailResultEntity> observer, o from) {
+    public static void getActivityDetail(String activityId, Observer<ActivityDetailResultEntity> observer, ObservableTransformer from) {
         // String.valueOf on a null String yields "null", so the path becomes
         // "/v2/api/activities/null".
         String requestUrl = "/v2/api/activities/" + String.valueOf(activityId);
         Observable<ActivityDetailResultEntity> observable = RetrofitClient.getApiService()
                 .getActivityDetail(RetrofitClient.getHeaders(), requestUrl)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 取消点赞
      */
-    public static void deleteThumbup(String contentId, String thumbupContentType, Observer<Object> observer, o from) {
+    public static void deleteThumbup(String contentId, String thumbupContentType, Observer<Object> observer, ObservableTransformer from) {
         HashMap<String, String> params = new HashMap<>();
         params.put("content_id", contentId);
         params.put("thumbup_content_type", thumbupContentType);
         Observable<Object> observable = RetrofitClient.getApiService()
                 .deleteThumbup(RetrofitClient.getHeaders(), params)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
 
         subscribe(observable, observer, from);
     }
@@ -151,7 +151,7 @@ public class RequestHelper {
     /**
      * 上传照片
      */
-    public static void uploadPersonalImages(String activityId, List<String> images, Observer<Object> observer, o from) {
+    public static void uploadPersonalImages(String activityId, List<String> images, Observer<Object> observer, ObservableTransformer from) {
         // The array is sized to the list so toArray fills it directly. An empty list sends an
         // empty array.
         String[] fileUrls = new String[images.size()];
@@ -159,24 +159,24 @@ public class RequestHelper {
         UploadPersonalImageRequestBody body = new UploadPersonalImageRequestBody(imageUrlArray);
         String requestUrl = "/v2/api/self/" + String.valueOf(activityId) + "/activity_images";
         Observable<Object> observable = RetrofitClient.getApiService().uploadPersonalImages(RetrofitClient.getHeaders(), requestUrl, body)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
 
         subscribe(observable, observer, from);
     }
 
-    public static void getActivities(Observer<List<ActivityResultEntity>> observer, o from) {
+    public static void getActivities(Observer<List<ActivityResultEntity>> observer, ObservableTransformer from) {
         Observable<List<ActivityResultEntity>> observable = RetrofitClient.getApiService()
                 .getActivities(RetrofitClient.getHeaders())
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 获取OssToken
      */
-    public static void requestOssToken(String originFileName, Observer<OssTokenResultEntity> observer, o from) {
+    public static void requestOssToken(String originFileName, Observer<OssTokenResultEntity> observer, ObservableTransformer from) {
         OssRequestBody body = new OssRequestBody(originFileName);
-        Observable<OssTokenResultEntity> observable = RetrofitClient.getApiService().requestOssToken(RetrofitClient.getHeaders(), body).a(new ResultMapper<>());
+        Observable<OssTokenResultEntity> observable = RetrofitClient.getApiService().requestOssToken(RetrofitClient.getHeaders(), body).flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
@@ -184,100 +184,100 @@ public class RequestHelper {
      * imageIds is sent as a single "ids" query value, so several ids must already be joined by the
      * caller.
      */
-    public static void deleteActivityImages(String activityId, String imageIds, Observer<Object> observer, o from) {
+    public static void deleteActivityImages(String activityId, String imageIds, Observer<Object> observer, ObservableTransformer from) {
         String requestUrl = "/v2/api/self/" + activityId + "/activity_images";
         HashMap<String, String> params = new HashMap<>();
         params.put("ids", imageIds);
-        Observable<Object> observable = RetrofitClient.getApiService().deleteActivityImages(RetrofitClient.getHeaders(), requestUrl, params).a(new ResultMapper<>());
+        Observable<Object> observable = RetrofitClient.getApiService().deleteActivityImages(RetrofitClient.getHeaders(), requestUrl, params).flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 获取完整的历史活动战绩
      */
-    public static void getHistoryRecord(Observer<HistroyRecordResultEntity> observer, o from) {
+    public static void getHistoryRecord(Observer<HistroyRecordResultEntity> observer, ObservableTransformer from) {
         Observable<HistroyRecordResultEntity> observable = RetrofitClient.getApiService()
                 .getHistoryRecord(RetrofitClient.getHeaders())
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 获取球员信息
      */
-    public static void getPlayerInfo(String playerId, Observer<PlayerInfoResultEntity> observer, o from) {
+    public static void getPlayerInfo(String playerId, Observer<PlayerInfoResultEntity> observer, ObservableTransformer from) {
         String requestUrl = "/v1/api/player/" + playerId;
         Observable<PlayerInfoResultEntity> observable = RetrofitClient.getApiService()
                 .getPlayerInfo(RetrofitClient.getHeaders(), requestUrl)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 获取奖品列表
      */
-    public static void getPrizeList(Observer<PrizeListResultEntity> observer, o from) {
+    public static void getPrizeList(Observer<PrizeListResultEntity> observer, ObservableTransformer from) {
         Observable<PrizeListResultEntity> observable = RetrofitClient.getApiService()
                 .getPrizeList(RetrofitClient.getHeaders())
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 获取未读消息
      */
-    public static void getUnreadMessageNum(String id, Observer<UnreadMessageResultEntity> observer, o from) {
+    public static void getUnreadMessageNum(String id, Observer<UnreadMessageResultEntity> observer, ObservableTransformer from) {
         HashMap<String, String> params = new HashMap<>();
         // The id is sent as union_user_id.
         params.put("union_user_id", id);
         Observable<UnreadMessageResultEntity> observable = RetrofitClient.getApiService()
                 .getUnreadMessageNum(RetrofitClient.getHeaders(), params)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
 
-    public static void requestIconStsToken(Observer<OssTokenResultEntity> observer, o from) {
+    public static void requestIconStsToken(Observer<OssTokenResultEntity> observer, ObservableTransformer from) {
         Observable<OssTokenResultEntity> observable = RetrofitClient.getApiService().requestIconStsToken(RetrofitClient.getHeaders())
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
-    public static void getScanCallback(String taskId, Observer<ScanCallbackResultEntity> observer, o from) {
+    public static void getScanCallback(String taskId, Observer<ScanCallbackResultEntity> observer, ObservableTransformer from) {
         HashMap<String, String> params = new HashMap<>();
         // The task id is sent as task_id.
         params.put("task_id", taskId);
         Observable<ScanCallbackResultEntity> observable = RetrofitClient.getApiService().getScanCallback(RetrofitClient.getHeaders(), params)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 获取用户信息
      */
-    public static void getUserInfo(Observer<UserInfoResultEntity> observer, o from) {
+    public static void getUserInfo(Observer<UserInfoResultEntity> observer, ObservableTransformer from) {
         Observable<UserInfoResultEntity> observable = RetrofitClient.getApiService()
                 .getUserInfo(RetrofitClient.getHeaders())
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 扫码
      */
-    public static void scanQrcode(String qrcode, Observer<ScanResultEntity> observer, o from) {
+    public static void scanQrcode(String qrcode, Observer<ScanResultEntity> observer, ObservableTransformer from) {
         ScanRequestBody body = new ScanRequestBody(qrcode);
         Observable<ScanResultEntity> observable = RetrofitClient.getApiService().scanQrcode(RetrofitClient.getHeaders(), body)
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
     /**
      * 获取直播状态
      */
-    public static void getLiveStatus(Observer<LiveStatusResultEntity> observer, o from) {
+    public static void getLiveStatus(Observer<LiveStatusResultEntity> observer, ObservableTransformer from) {
         Observable<LiveStatusResultEntity> observable = RetrofitClient.getApiService().getLiveStatus(RetrofitClient.getHeaders())
-                .a(new ResultMapper<>());
+                .flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
 
@@ -359,8 +359,8 @@ public class RequestHelper {
                 //若http状态码返回401，发出登录事件
                 if (response.code() == 401) {
                     Payload payload = new Payload();
-                    payload.setAction("login");
-                    EventBus.register(payload);
+                    payload.setValue("login");
+                    EventBus.post(payload);
                 }
             }
             return null;

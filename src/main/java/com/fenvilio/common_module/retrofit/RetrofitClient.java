@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import base.common.app.App;
+import app.App;
 import app.util.CommonUtils;
 import app.util.UserPrefs;
 
@@ -53,7 +53,7 @@ public class RetrofitClient {
         // Retrofit asks converter factories in the order they were added and uses the first that
         // returns a converter.
         retrofit = mBuilder.client(builder.build())
-                .baseUrl("https://api.service.example/")
+                .baseUrl(System.getProperty("jkwwt.api.url", "https://api.service.example/"))
                 .addConverterFactory(new ResultConverterFactory()) // 这个必须在第一个，不然会被下面的解析类转换解析错误
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import app.Styleable;
+import com.fenvilio.common_module.R;
 
 /**
  * Draws one or two arcs whose start angle and sweep are driven by repeating animators; onDraw
@@ -71,14 +71,14 @@ public class CustomCircleLoadingView extends View {
 
         // Attributes override the field defaults; colors fall back to black and red here, not to
         // the grey constants.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CustomCircleLoadingView, defStyleAttr, 0);
-        single = a.getBoolean(Styleable.CustomCircleLoadingView_single, false);
-        outerRadius = a.getDimensionPixelSize(Styleable.CustomCircleLoadingView_outer_circle_radius, outerRadius);
-        innerRadius = a.getDimensionPixelSize(Styleable.CustomCircleLoadingView_inner_circle_radius, innerRadius);
-        outerBorderWidth = a.getDimensionPixelSize(Styleable.CustomCircleLoadingView_outer_circle_border_width, outerBorderWidth);
-        innerBorderWidth = a.getDimensionPixelSize(Styleable.CustomCircleLoadingView_inner_circle_border_width, innerBorderWidth);
-        outerColor = a.getColor(Styleable.CustomCircleLoadingView_outer_circle_color, Color.BLACK);
-        innerColor = a.getColor(Styleable.CustomCircleLoadingView_inner_circle_color, Color.RED);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomCircleLoadingView, defStyleAttr, 0);
+        single = a.getBoolean(R.styleable.CustomCircleLoadingView_single, false);
+        outerRadius = a.getDimensionPixelSize(R.styleable.CustomCircleLoadingView_outer_circle_radius, outerRadius);
+        innerRadius = a.getDimensionPixelSize(R.styleable.CustomCircleLoadingView_inner_circle_radius, innerRadius);
+        outerBorderWidth = a.getDimensionPixelSize(R.styleable.CustomCircleLoadingView_outer_circle_border_width, outerBorderWidth);
+        innerBorderWidth = a.getDimensionPixelSize(R.styleable.CustomCircleLoadingView_inner_circle_border_width, innerBorderWidth);
+        outerColor = a.getColor(R.styleable.CustomCircleLoadingView_outer_circle_color, Color.BLACK);
+        innerColor = a.getColor(R.styleable.CustomCircleLoadingView_inner_circle_color, Color.RED);
         // The TypedArray must be recycled after reading, and the paints are built only afterwards
         // so they use the values read.
         a.recycle();

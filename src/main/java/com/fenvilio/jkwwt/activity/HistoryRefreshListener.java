@@ -1,9 +1,10 @@
 package com.fenvilio.jkwwt.activity;
 
 /**
- * Refresh listener for the history screen; its callback does nothing.
+ * Refresh listener for the history screen; the records come with the screen, so a pull only ends
+ * the refresh.
  */
-class HistoryRefreshListener implements com.scwang.smartrefresh.layout.e.c_2 {
+class HistoryRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final HistoryRecordActivity activity;
 
     HistoryRefreshListener(HistoryRecordActivity activity) {
@@ -11,6 +12,7 @@ class HistoryRefreshListener implements com.scwang.smartrefresh.layout.e.c_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        refreshLayout.finishRefresh();
     }
 }

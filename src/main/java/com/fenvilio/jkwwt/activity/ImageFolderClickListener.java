@@ -20,7 +20,7 @@ class ImageFolderClickListener implements FolderChoosePopup.OnFolderItemClickLis
     public void onItemClick(View view, int position) {
         this.activity.folderPopup.dismiss();
         // position must be a valid index into folderList; folders with an empty dir are skipped.
-        ImageFolderEntity folder = (ImageFolderEntity)this.activity.folderList.get(position);
+        ImageFolderEntity folder = (ImageFolderEntity)this.activity.imageFolders.get(position);
         if (!TextUtils.isEmpty(folder.getDir())) {
             this.activity.showFolderImages(folder);
         }

@@ -10,9 +10,9 @@ import java.util.Comparator;
  * Orders image folders for the folder list.
  */
 class ImageFolderComparator implements Comparator<ImageFolderEntity> {
-    final ImageFolderLoader owner;
+    final ImageScanTask owner;
 
-    ImageFolderComparator(ImageFolderLoader owner) {
+    ImageFolderComparator(ImageScanTask owner) {
         this.owner = owner;
     }
 

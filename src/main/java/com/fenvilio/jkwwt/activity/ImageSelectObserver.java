@@ -20,8 +20,8 @@ class ImageSelectObserver extends SilentObserver<Object> {
 
     public void onNext(Object result) {
         super.onNext(result);
-        if (this.activity.uploadDialog != null) {
-            this.activity.uploadDialog.finishUpload();
+        if (this.activity.folderDialog != null) {
+            this.activity.folderDialog.completeProgress();
         }
 
     }

@@ -26,6 +26,6 @@ class ImagesUploadSubscriber extends SilentObserver<List<ActivityResultEntity>> 
 
     @Override
     public void onError(Throwable e) {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

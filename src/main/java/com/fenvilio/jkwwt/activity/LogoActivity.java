@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  * Splash screen that waits a fixed countdown and then opens the login page when no user token is
  * stored, otherwise the home page.
  */
-public class LogoActivity extends com.trello.rxlifecycle2.a.a.a_2 {
+public class LogoActivity extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity {
 
     /**
      * Remaining splash time in ms; each handler tick takes 500 off, so 1500 gives three ticks, and
@@ -36,7 +36,7 @@ public class LogoActivity extends com.trello.rxlifecycle2.a.a.a_2 {
 
         // Window features must be requested before setContentView, so this call has to stay ahead
         // of it.
-        f(1);
+        supportRequestWindowFeature(1);
 
         setContentView(R.layout.activity_logo);
 

@@ -17,7 +17,7 @@ public class MineActivity extends BaseActivity {
     private void findUserCenterFragment() {
         // The fragment comes from the layout, so the lookup works only after the base class has
         // set the content view.
-        userCenterFragment = (UserCenterFragment) g().a(R.id.mine_fragment);
+        userCenterFragment = (UserCenterFragment) getSupportFragmentManager().findFragmentById(R.id.mine_fragment);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class MineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must be paired with the unregister in onDestroy, or the subscriber outlives the
         // activity.
-        EventBus.register(eventSubscriber);
+        EventBus.register(eventObserver);
         findUserCenterFragment();
         setTitle(getString(R.string.user_center));
     }
@@ -33,7 +33,7 @@ public class MineActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(eventSubscriber);
+        EventBus.unregister(eventObserver);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import base.common.app.App;
+import app.App;
 import app.bus.Subscriber;
 import app.bus.model.Payload;
 

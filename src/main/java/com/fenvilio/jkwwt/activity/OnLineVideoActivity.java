@@ -55,6 +55,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
     AliyunVodPlayerView playerView;
     private View startPlayView;
     String playUrl = "";
+    String defaultPosterUrl;
     String playSource;
     ArrayList<ScheduleEntity> scheduleList;
     private int screenWidth;
@@ -195,7 +196,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
         OnLineVideoDetailObserver observer = new OnLineVideoDetailObserver(this, this);
         // The request is bound to DESTROY, so its result is not delivered after the activity is
         // destroyed.
-        RequestHelper.getVideoDetail(videoId, observer, a(ActivityEvent.DESTROY));
+        RequestHelper.getActivityDetail(videoId, observer, bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     //解析url参数
@@ -360,7 +361,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
      * The overlay matching the current screen mode is shown and the other is hidden; the details
      * are filled in from result.
      */
-    private void showPlayerInfo(PlayerInfoResultEntity result) {
+    void showPlayerInfo(PlayerInfoResultEntity result) {
         View infoView = null;
         AliyunScreenMode screenMode = playerView.getScreenMode();
         if (screenMode == AliyunScreenMode.Full) {
@@ -408,7 +409,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
         if (TextUtils.isEmpty(playerId) || TextUtils.isEmpty(speechTitle))
             return;
         PlayerInfoObserver observer = new PlayerInfoObserver(this, this);
-        RequestHelper.getPlayerInfo(playerId, observer, a(ActivityEvent.DESTROY));
+        RequestHelper.getPlayerInfo(playerId, observer, bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     @Override

@@ -72,7 +72,7 @@ class OnLineVideoDetailObserver extends SilentObserver<ActivityDetailResultEntit
         this.activity.dismissLoading();
         if (throwable instanceof CustomResponseException) {
             CustomResponseException exception = (CustomResponseException)throwable;
-            ErrorToast.show(exception.getErrorMsg());
+            ErrorToast.showToast(exception.getErrorMsg());
         }
 
     }

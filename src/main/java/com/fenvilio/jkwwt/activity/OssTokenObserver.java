@@ -21,20 +21,20 @@ class OssTokenObserver extends SilentObserver<OssTokenResultEntity> {
         super.onNext(entity);
         if (entity != null) {
             this.activity.ossToken = entity;
-            // mUploadDir is not null-checked, and uploadDir keeps its old value when the bucket is
+            // mUploadDir is not null-checked, and ossPathPrefix keeps its old value when the bucket is
             // missing.
             if (this.activity.ossToken.mBucket != null) {
                 // Object keys must not start with a slash.
                 if (this.activity.ossToken.mBucket.mUploadDir.startsWith("/")) {
-                    this.activity.uploadDir = this.activity.ossToken.mBucket.mUploadDir.substring(1);
+                    this.activity.ossPathPrefix = this.activity.ossToken.mBucket.mUploadDir.substring(1);
                 } else {
-                    this.activity.uploadDir = this.activity.ossToken.mBucket.mUploadDir;
+                    this.activity.ossPathPrefix = this.activity.ossToken.mBucket.mUploadDir;
                 }
             }
 
             this.activity.initOssClient();
-            if (this.activity.pendingUpload) {
-                this.activity.startUpload();
+            if (this.activity.uploading) {
+                this.activity.uploadPendingImages();
             }
 
         }

@@ -25,7 +25,7 @@ class OssUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObj
     }
 
     /**
-     * Any failure stops the chain; images that already succeeded remain in uploadedImages.
+     * Any failure stops the chain; images that already succeeded remain in selectedImages.
      */
     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         if (clientException != null) {
@@ -39,26 +39,26 @@ class OssUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObj
             Log.e("RawMessage", serviceException.getRawMessage());
         }
 
-        this.activity.uploadDialog.dismiss();
+        this.activity.folderDialog.dismiss();
         CommonUtils.showToast("上传失败请重试");
     }
 
     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         // The new count doubles as the index of the next path: after the first of three files, the
         // count is 1 and path 1 is next.
-        this.activity.uploadedCount = this.activity.uploadedCount + 1;
-        Message message = this.activity.uiHandler.obtainMessage(2);
-        message.obj = this.activity.uploadedCount;
-        this.activity.uiHandler.sendMessage(message);
+        this.activity.uploadIndex = this.activity.uploadIndex + 1;
+        Message message = this.activity.uploadHandler.obtainMessage(2);
+        message.obj = this.activity.uploadIndex;
+        this.activity.uploadHandler.sendMessage(message);
         ActivityImageEntity image = new ActivityImageEntity();
         image.mHost = this.activity.ossToken.mBucket.mOssHost;
         image.mUrl = this.url;
-        this.activity.uploadedImages.add(image);
+        this.activity.selectedImages.add(image);
         // Upload the next image, or submit once all are done.
-        if (this.activity.uploadedCount < this.activity.selectedPaths.size()) {
-            this.activity.uploadImage((String)this.activity.selectedPaths.get(this.activity.uploadedCount));
+        if (this.activity.uploadIndex < this.activity.pendingPaths.size()) {
+            this.activity.uploadImage((String)this.activity.pendingPaths.get(this.activity.uploadIndex));
         } else {
-            this.activity.submitImages();
+            this.activity.uploadSelectedImages();
         }
 
     }

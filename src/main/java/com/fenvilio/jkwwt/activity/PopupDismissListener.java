@@ -13,6 +13,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     }
 
     public void onDismiss() {
-        this.activity.setBackgroundAlpha(1.0F);
+        this.activity.setWindowAlpha(1.0F);
     }
 }

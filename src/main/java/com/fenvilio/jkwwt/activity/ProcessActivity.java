@@ -18,13 +18,13 @@ public class ProcessActivity extends BaseActivity {
     private void initProcessFragment() {
         // The fragment comes from the layout, so the lookup works only after the base class has
         // set the content view.
-        processFragment = (ProcessFragment) g().a(R.id.process_fragment);
+        processFragment = (ProcessFragment) getSupportFragmentManager().findFragmentById(R.id.process_fragment);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("process_url")) {
             String middleUrl = bundle.getString("process_url");
             // An empty or missing URL leaves the fragment showing its own default content.
             if (!TextUtils.isEmpty(middleUrl))
-                processFragment.loadUrl(middleUrl);
+                processFragment.setUrl(middleUrl);
         }
     }
 
@@ -33,7 +33,7 @@ public class ProcessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must be paired with the unregister in onDestroy, or the subscriber outlives the
         // activity.
-        EventBus.register(eventSubscriber);
+        EventBus.register(eventObserver);
         initProcessFragment();
         setTitle(getString(R.string.middle));
     }
@@ -41,7 +41,7 @@ public class ProcessActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(eventSubscriber);
+        EventBus.unregister(eventObserver);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     private void verifyScanResult() {
         // Bound until DESTROY, so a response arriving after the screen is destroyed is not
         // delivered.
-        RequestHelper.verifyScanCode(scanResultText
+        RequestHelper.getScanCallback(scanResultText
                 , new ScanCallbackObserver(this, this)
                 , bindUntilEvent(ActivityEvent.DESTROY));
     }
@@ -114,7 +114,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     private void submitScanCode(String code) {
-        RequestHelper.submitScanCode(code, new ScanResultObserver(this, this), bindUntilEvent(ActivityEvent.DESTROY));
+        RequestHelper.scanQrcode(code, new ScanResultObserver(this, this), bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     final void initDialog() {
@@ -147,6 +147,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
         backButton.setOnClickListener(new ScanCloseListener(this));
+        initDialog();
     }
 
     @Override

@@ -24,14 +24,14 @@ class ScanCallbackObserver extends SilentObserver<ScanCallbackResultEntity> {
         if (entity != null) {
             // A reply without a status neither polls again nor updates the view, so polling stops.
             if (!TextUtils.isEmpty(entity.mStatus)) {
-                this.activity.hideProgress();
+                this.activity.dismissLoading();
                 if ("pending".equals(entity.mStatus)) {
                     // Still pending: ask again after a second.
-                    this.activity.pollHandler.sendEmptyMessageDelayed(0, 1000L);
-                    this.activity.resultView.showResult(entity.mStatus, "", "", "");
+                    this.activity.handler.sendEmptyMessageDelayed(0, 1000L);
+                    this.activity.confirmDialog.showResult(entity.mStatus, "", "", "");
                 } else {
                     // Final result shows the group name, start time and the fixed value "60".
-                    this.activity.resultView.showResult(entity.mStatus, entity.mGroupName, entity.mStartTime, "60");
+                    this.activity.confirmDialog.showResult(entity.mStatus, entity.mGroupName, entity.mStartTime, "60");
                 }
             }
 
@@ -41,7 +41,7 @@ class ScanCallbackObserver extends SilentObserver<ScanCallbackResultEntity> {
     public void onError(Throwable throwable) {
         if (throwable instanceof CustomResponseException) {
             CustomResponseException exception = (CustomResponseException)throwable;
-            ErrorToast.show(exception.getErrorMsg());
+            ErrorToast.showToast(exception.getErrorMsg());
             this.activity.finish();
         }
 

@@ -24,12 +24,12 @@ class ScanResultObserver extends SilentObserver<ScanResultEntity> {
         if (entity != null) {
             // A status is shown straight away and takes precedence over a task id.
             if (!TextUtils.isEmpty(entity.mStatus)) {
-                this.activity.hideProgress();
-                this.activity.resultView.showResult(entity.mStatus, "", "", "");
+                this.activity.dismissLoading();
+                this.activity.confirmDialog.showResult(entity.mStatus, "", "", "");
             } else if (!TextUtils.isEmpty(entity.mTaskId)) {
                 // Poll the task state after a second.
-                this.activity.taskId = entity.mTaskId;
-                this.activity.pollHandler.sendEmptyMessageDelayed(0, 1000L);
+                this.activity.scanResultText = entity.mTaskId;
+                this.activity.handler.sendEmptyMessageDelayed(0, 1000L);
             }
         }
 
@@ -41,7 +41,7 @@ class ScanResultObserver extends SilentObserver<ScanResultEntity> {
     public void onError(Throwable throwable) {
         if (throwable instanceof CustomResponseException) {
             CustomResponseException exception = (CustomResponseException)throwable;
-            ErrorToast.show(exception.getErrorMsg());
+            ErrorToast.showToast(exception.getErrorMsg());
             this.activity.finish();
         }
 

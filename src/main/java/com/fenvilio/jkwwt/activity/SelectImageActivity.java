@@ -122,13 +122,13 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     /**
      * 设置窗口透明度
      */
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);
     }
 
-    private void showFolderImages(ImageFolderEntity folder) {
+    void showFolderImages(ImageFolderEntity folder) {
         // A null folder or one with no images shows a toast and leaves the current grid unchanged.
         if (folder == null || folder.getImgeList().length <= 0) {
             Toast.makeText(this, getString(R.string.no_photo), Toast.LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
             folderDialog.dismiss();
             return;
         }
-        RequestHelper.uploadActivityImages(activityId, images, new ImageSelectObserver(this, this)
+        RequestHelper.uploadPersonalImages(activityId, images, new ImageSelectObserver(this, this)
                 , bindUntilEvent(ActivityEvent.DESTROY));
     }
 
@@ -186,7 +186,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         returnSelectedImages(selectedImages);
     }
 
-    private void uploadImage(String path) {
+    void uploadImage(String path) {
         String fileName = "";
         int index = path.lastIndexOf("/") + 1;
         if (index < path.length()) {
@@ -214,7 +214,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void fetchOssToken() {
-        RequestHelper.getOssToken(activityId, new OssTokenObserver(this, this)
+        RequestHelper.requestOssToken(activityId, new OssTokenObserver(this, this)
                 , bindUntilEvent(ActivityEvent.DESTROY));
     }
 

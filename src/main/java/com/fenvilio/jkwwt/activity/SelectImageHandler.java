@@ -19,7 +19,7 @@ class SelectImageHandler extends Handler {
         switch(message.what) {
             // 1: folder scan finished, 2: upload progress
             case 1:
-                this.activity.folderLoadingDialog.dismiss();
+                this.activity.progressDialog.dismiss();
                 if (message.obj != null) {
                     ImageFolderEntity folder = (ImageFolderEntity)message.obj;
                     this.activity.showFolderImages(folder);
@@ -28,7 +28,7 @@ class SelectImageHandler extends Handler {
             case 2:
                 // obj must be an Integer count here, or the unboxing cast fails.
                 int uploadedCount = (Integer)message.obj;
-                this.activity.uploadDialog.updateProgress(uploadedCount);
+                this.activity.folderDialog.advanceProgress(uploadedCount);
         }
 
     }

@@ -147,14 +147,14 @@ public class UpdateUserHeaderActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void uploadHeader(String url) {
+    void uploadHeader(String url) {
         UpdateUserHeaderRequestBody body = new UpdateUserHeaderRequestBody();
         body.setIcon(url);
-        RequestHelper.updateUserHeader(body, new HeaderUpdateObserver(this, this), bindUntil(ActivityEvent.DESTROY));
+        RequestHelper.updateUserHeader(body, new HeaderUpdateObserver(this, this), bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     private void requestOssToken() {
-        RequestHelper.getOssToken(new OssTokenObserver(this, this), bindUntil(ActivityEvent.DESTROY));
+        RequestHelper.requestIconStsToken(new HeaderTokenObserver(this, this), bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class UpdateUserSexActivity extends BaseActivity implements View.OnClickL
     }
 
     private void submitSex(UpdateUserSexRequestBody body) {
-        RequestHelper.updateUserSex(body, new SexUpdateObserver(this, this), bindUntil(ActivityEvent.DESTROY));
+        RequestHelper.updateUserSex(body, new SexUpdateObserver(this, this), bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     private void refreshSelection() {

@@ -57,7 +57,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestUserInfo() {
-        RequestHelper.getUserInfo(new UserInfoObserver(this, this), bindUntil(ActivityEvent.DESTROY));
+        RequestHelper.getUserInfo(new UserInfoObserver(this, this), bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     final void bindUserInfo() {

@@ -58,7 +58,7 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
         return R.layout.activity_webview;
     }
 
-    private void openExternalBrowser(String url) {
+    void openExternalBrowser(String url) {
         Intent intent=new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         Uri uri = Uri.parse(url);

@@ -13,7 +13,7 @@ class BannerHolderCreator implements HolderCreator<BannerHolder> {
     }
 
     @Override
-    public BannerHolder createHolder() {
+    public BannerHolder create() {
         return new BannerHolder();
     }
 }

@@ -14,13 +14,13 @@ class BannerItemClickListener implements BannerItemListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onSelected(int position) {
         // The cast assumes bannerList holds ActivityEntity items. Other types throw
         // ClassCastException.
         NewActiveResultEntity.ActivityEntity data = (NewActiveResultEntity.ActivityEntity) owner.bannerList.get(position);
         // Null entries are ignored rather than passed on.
         if (data != null) {
-            owner.onBannerItemClick(data);
+            owner.openActivityDetail(data);
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.fenvilio.jkwwt.adapter;
 
 import android.os.Parcelable;
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.view.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class FragmentSwitcherAdapter extends s {
+public abstract class FragmentSwitcherAdapter extends PagerAdapter {
     private static final String SWITCHER_FORMAT = "android:switcher:";
     /**
      * The tag must match this form on each call so that fragments kept by the manager are found
@@ -17,12 +17,12 @@ public abstract class FragmentSwitcherAdapter extends s {
     private static String buildSwitcherTag(int containerId, long id) {
         return SWITCHER_FORMAT + containerId + ":" + id;
     }
-    private final o fragmentManager;
-    private B currentTransaction = null;
+    private final FragmentManager fragmentManager;
+    private FragmentTransaction currentTransaction = null;
     private Fragment currentFragment = null;
 
     // 构造方法
-    public FragmentSwitcherAdapter(o fm) {
+    public FragmentSwitcherAdapter(FragmentManager fm) {
         fragmentManager = fm;
     }
 
@@ -39,29 +39,29 @@ public abstract class FragmentSwitcherAdapter extends s {
      * @return
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
-        // One transaction gathers all changes until a, the finish-update method, commits it.
+        // One transaction gathers all changes until finishUpdate commits it.
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
         long id=getItemId(position);
         final String name =   buildSwitcherTag(container.getId(),id);
-        Fragment fragment = fragmentManager.a(name   );
+        Fragment fragment = fragmentManager.findFragmentByTag(name   );
         // An existing fragment is attached again instead of recreated, which keeps its state.
         if (fragment != null) {
             // 这里表明缓存中已经有了这个fragment
-            currentTransaction.a(fragment);
+            currentTransaction.attach(fragment);
         } else {
             // 说明缓存中没有这个fragment
             fragment = getItem(position);
-            currentTransaction.a(container.getId(),fragment,buildSwitcherTag(container.getId(),id));
+            currentTransaction.add(container.getId(),fragment,buildSwitcherTag(container.getId(),id));
         }
         // Pages other than the current one are kept out of menu and user visibility until they are
         // selected.
         if (fragment != currentFragment){
-            fragment.g(false);
-            fragment.h(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
         return fragment;
     }
@@ -75,7 +75,7 @@ public abstract class FragmentSwitcherAdapter extends s {
     public abstract long getItemId(int position);
 
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // A view id is required because it is part of each fragment's tag.
         if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
@@ -83,27 +83,27 @@ public abstract class FragmentSwitcherAdapter extends s {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
         // This detaches the fragment instead of removing it, so it stays in the manager and can be
         // found again by tag.
-        currentTransaction.b((Fragment) object);
+        currentTransaction.detach((Fragment) object);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Only the current page is shown as visible, and the previous one is cleared first.
         if (fragment != currentFragment) {
             if (currentFragment != null) {
-                currentFragment.g(false);
-                currentFragment.h(false);
+                currentFragment.setMenuVisibility(false);
+                currentFragment.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                fragment.g(true);
-                fragment.h(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             currentFragment = fragment;
         }
@@ -112,8 +112,8 @@ public abstract class FragmentSwitcherAdapter extends s {
      *  判读当前的view和对应的fragment 是不是对应的
      */
     @Override
-    public boolean a(View view, Object object) {
-        return ((Fragment) object).z() == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
     }
     /**
      * 不保存状态
@@ -121,16 +121,16 @@ public abstract class FragmentSwitcherAdapter extends s {
      * @return
      */
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
             // Each batch is committed once, then cleared so the next update starts a new
             // transaction.
-            currentTransaction.a();
+            currentTransaction.commitNowAllowingStateLoss();
             currentTransaction = null;
         }
     }
@@ -142,6 +142,6 @@ public abstract class FragmentSwitcherAdapter extends s {
      * @param loader
      */
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 }

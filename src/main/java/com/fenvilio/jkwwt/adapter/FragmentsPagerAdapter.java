@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Pager over a fixed list of fragments. A null list gives a count of 0.
  */
-public class FragmentsPagerAdapter extends BaseFragmentPagerAdapter {
+public class FragmentsPagerAdapter extends FragmentSwitcherAdapter {
 
     private List<BaseFragment> fragments = new ArrayList<>();
 
-    public FragmentsPagerAdapter(android.support.v4.app.o fm, List<BaseFragment> fragments) {
+    public FragmentsPagerAdapter(android.support.v4.app.FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -542,7 +542,7 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
                             intent.putExtra("url", "enroll.html?activity_id=" + entity.mRelationId);
                         } else if ("prepared".equalsIgnoreCase(entity.mActivityStatus)) {
                             if(listener3!=null){
-                                listener3.handleClick(holder.signUpButton,null);
+                                listener3.onItemClick(holder.signUpButton,null);
                             }
                         }
                         // For statuses other than "registered", this starts WebActivity without a
@@ -559,7 +559,7 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
      *
      * @param entity
      */
-    private void openActivityDetail(NewActiveResultEntity.ActivityEntity entity) {
+    void openActivityDetail(NewActiveResultEntity.ActivityEntity entity) {
 //        Type {     activity,news,web,video}
         String type = entity.mItemType;
         String activityId = entity.mRelationId;

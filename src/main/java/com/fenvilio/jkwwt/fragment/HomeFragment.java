@@ -14,7 +14,7 @@ import com.fenvilio.jkwwt.R;
 import com.fenvilio.jkwwt.activity.QRCodeScanActivity;
 import com.fenvilio.jkwwt.activity.WebActivity;
 import com.fenvilio.jkwwt.adapter.HomeAdapter;
-import com.fenvilio.jkwwt.callback.ClickHandler;
+import com.fenvilio.jkwwt.listener.ClickHandler;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -46,9 +46,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     {
         refreshLayout = rootView.findViewById(R.id.home_refresh);
         scanButton = rootView.findViewById(R.id.scan);
-        refreshLayout.a(new HomeRefreshListener(this));
-        refreshLayout.c(false);
-        refreshLayout.d(true);
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
 
@@ -57,10 +57,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ArrayList<Object> data = new ArrayList<>();
         data.add(new Object());
         data.add(new Object());
-        adapter = new HomeAdapter(d(), data);
+        adapter = new HomeAdapter(getActivity(), data);
         adapter.setClickListener(this);
-        adapter.bindBanner(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d(), LinearLayoutManager.VERTICAL, false));
+        adapter.setClickHandler(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         applyStatusBarHeight();
@@ -70,39 +70,39 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
     void applyStatusBarHeight ()
     {
-        RequestHelper.a(new ActiveCallback(this, d()), a(FragmentEvent.DESTROY_VIEW));
+        RequestHelper.getFeed(new ActiveCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
 
     private void loadPrizes(boolean showVideo)
     {
-        RequestHelper.g(new LiveStatusCallback(this, d(), showVideo), a(FragmentEvent.DESTROY_VIEW));
+        RequestHelper.getLiveStatus(new LiveStatusCallback(this, getActivity(), showVideo), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
 
     void loadRecords()
     {
-        // No request is made while d() is null or destroyed, or when no union user id is stored,
-        // so an empty id is never sent.
-        if (d() == null || d().isDestroyed())
+        // No request is made while getActivity() is null or destroyed, or when no union user id is
+        // stored, so an empty id is never sent.
+        if (getActivity() == null || getActivity().isDestroyed())
             return;
         String unionUserId = UserPrefs.getUnionUserId();
         if(TextUtils.isEmpty(unionUserId)) return;
-        RequestHelper.d(unionUserId, new UnreadMessageCallback(this, d()), a(FragmentEvent.DESTROY_VIEW));
+        RequestHelper.getUnreadMessageNum(unionUserId, new UnreadMessageCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
     private void loadBanners()
     {
-        RequestHelper.f(new UserInfoCallback(this, d()), a(FragmentEvent.DESTROY_VIEW));
+        RequestHelper.getUserInfo(new UserInfoCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
     /**
      * Banners load only here, not in initView. The other two loads repeat the ones in initView.
      */
     @Override
-    public void O()
+    public void onResume()
     {
-        super.O();
+        super.onResume();
         loadBanners();
         applyStatusBarHeight();
         loadPrizes(true);
@@ -123,10 +123,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         Log.i("jdoe", "loginOut: " + this);
         AppContext.unbindAccount2();
         UserPrefs.clear2();
-        Intent intent = new Intent(d(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("login_page", true);
         intent.putExtra("url", "");
-        a(intent);
+        startActivity(intent);
         EventBus.post(new Payload());
     }
 
@@ -142,8 +142,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 loadPrizes(false);
                 break;
             case R.id.right_image:
-                Intent intent = new Intent(d(), QRCodeScanActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), QRCodeScanActivity.class);
+                startActivity(intent);
                 break;
         }
     }

@@ -1,12 +1,12 @@
 package com.fenvilio.jkwwt.fragment;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Each pull-to-refresh on the appointment screen calls applyStatusBarHeight on its fragment.
  */
-class HomeRefreshListener2 implements c_2 {
+class HomeRefreshListener2 implements OnRefreshListener {
 
 	final AppointmentFragment fragment;
 
@@ -15,7 +15,7 @@ class HomeRefreshListener2 implements c_2 {
 		this.fragment = fragment;
 	}
 	@Override
-	public void a(h refreshLayout)
+	public void onRefresh(RefreshLayout refreshLayout)
 	{
 		fragment.applyStatusBarHeight();
 	}

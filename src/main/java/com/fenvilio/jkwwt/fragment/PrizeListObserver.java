@@ -25,11 +25,11 @@ class PrizeListObserver extends SilentObserver<PrizeListResultEntity> {
     public void onNext(PrizeListResultEntity response)
     {
         super.onNext(response);
-        // showEmptyView and refreshLayout.e() run before the activity check, so they run even
-        // after the host is gone. Only the adapter update is skipped.
+        // showEmptyView and refreshLayout.finishRefresh() run before the activity check, so they
+        // run even after the host is gone. Only the adapter update is skipped.
         fragment.showEmptyView();
-        fragment.refreshLayout.e();
-        Activity activity = fragment.d();
+        fragment.refreshLayout.finishRefresh();
+        Activity activity = fragment.getActivity();
         if (activity == null || activity.isDestroyed())
             return;
         fragment.adapter.setData(response.mItemList, true);
@@ -39,7 +39,7 @@ class PrizeListObserver extends SilentObserver<PrizeListResultEntity> {
     public void onError(Throwable e)
     {
         fragment.showEmptyView();
-        fragment.refreshLayout.e();
+        fragment.refreshLayout.finishRefresh();
         // Only a CustomResponseException shows a message. Other errors are silent apart from the
         // empty view.
         if (e instanceof CustomResponseException)

@@ -27,7 +27,7 @@ public class ProcessFragment extends BaseWebFragment implements ActivityCallback
     }
 
     @Override
-    public void onCallback(int type, Object data) {
+    public void onData(int type, Object data) {
         if(type != 2 || data == null) return;
         boolean handled = data instanceof String;
     }
@@ -57,7 +57,7 @@ public class ProcessFragment extends BaseWebFragment implements ActivityCallback
      * nothing.
      */
     @Override
-    public void onPageEvent(int event)
+    public void onAction(int event)
     {
         switch (event)
         {

@@ -53,18 +53,18 @@ public class UploadImagesFragment extends BaseFragment implements View.OnClickLi
         // The page size of 12 matches the upload limit checked in onClick.
         pageSize = 12;
         refreshLayout = rootView.findViewById(R.id.home_refresh);
-        refreshLayout.a(new UploadRefreshListener(this));
-        refreshLayout.a(new UploadLoadMoreListener(this));
-        refreshLayout.c(false);
+        refreshLayout.setOnRefreshListener(new UploadRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new UploadLoadMoreListener(this));
+        refreshLayout.setEnableAutoLoadMore(false);
         uploadButton = rootView.findViewById(R.id.upload_bt);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
 
-        adapter = new ActivityImageAdapter(d(), imageList);
+        adapter = new ActivityImageAdapter(getActivity(), imageList);
         adapter.setListener(this);
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(11, 13);
-        recyclerView.a(itemDecoration);
-        recyclerView.setLayoutManager(new GridLayoutManager(d(), 2));
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
 
         uploadButton.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class UploadImagesFragment extends BaseFragment implements View.OnClickLi
      */
     void updateTitle ()
     {
-        Activity activity = d();
+        Activity activity = getActivity();
         String textValue = "";
         boolean rightEnabled = false;
         if (imageList != null && imageList.size() > 0)
@@ -121,9 +121,9 @@ public class UploadImagesFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void loadImages(boolean isRefresh)
+    void loadImages(boolean isRefresh)
     {
-        RequestHelper.a(activityId, page, pageSize, new ImageListCallback(this, d(), isRefresh), a(FragmentEvent.DESTROY_VIEW));
+        RequestHelper.getActivityImages(activityId, page, pageSize, new ImageListCallback(this, getActivity(), isRefresh), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
     /**
@@ -161,7 +161,7 @@ public class UploadImagesFragment extends BaseFragment implements View.OnClickLi
             if (image != null)
             {
                 image.mSelected = !image.mSelected;
-                adapter.c(position);
+                adapter.notifyItemChanged(position);
             }
         }
         updateTitle();
@@ -198,7 +198,7 @@ public class UploadImagesFragment extends BaseFragment implements View.OnClickLi
             submitting = false;
             return;
         }
-        RequestHelper.b(activityId, imageIds, new DeleteImageCallback(this, d()), a(FragmentEvent.DESTROY_VIEW));
+        RequestHelper.deleteActivityImages(activityId, imageIds, new DeleteImageCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
     @Override
@@ -221,14 +221,14 @@ public class UploadImagesFragment extends BaseFragment implements View.OnClickLi
                 // count is passed along as already_upload_size.
                 if (imageList.size() >= 12)
                 {
-                    CommonUtils.showToast(a(R.string.max_upload_toast, 12));
+                    CommonUtils.showToast(getString(R.string.max_upload_toast, 12));
                     return;
                 }
-                Intent intent = new Intent(d(), SelectImageActivity.class);
+                Intent intent = new Intent(getActivity(), SelectImageActivity.class);
                 intent.putExtra("PHOTO_LIST", photoList);
                 intent.putExtra("activity_id", activityId);
                 intent.putExtra("already_upload_size", imageList.size());
-                a(intent, 10001);
+                startActivityForResult(intent, 10001);
                 break;
         }
     }

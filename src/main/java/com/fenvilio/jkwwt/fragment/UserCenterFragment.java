@@ -50,12 +50,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         return R.layout.layout_usercenter;
     }
     /**
-     * Reloads user info each time O() runs.
+     * Reloads user info each time onResume() runs.
      */
     @Override
-    public void O()
+    public void onResume()
     {
-        super.O();
+        super.onResume();
         loadMessages();
     }
     @Override
@@ -106,7 +106,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      * Joins the two parts with exactly one slash. "a/" and "/b" give "a/b", "a" and "b" give
      * "a/b", "a/" and "b" give "a/b". An empty path1 with "b" gives "/b".
      */
-    private String joinPath (String path1, String path2)
+    String joinPath (String path1, String path2)
     {
         String text;
         if (path1.endsWith("/") || path2.startsWith("/"))
@@ -174,27 +174,27 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      */
     public void applyStatusBarHeight ()
     {
-        RequestHelper.c(new HistoryRecordCallback(this, d()), a(FragmentEvent.DESTROY_VIEW));
+        RequestHelper.getHistoryRecord(new HistoryRecordCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
     /**
-     * Same guards as on the home screen: nothing is sent without a live d() and a stored union
-     * user id.
+     * Same guards as on the home screen: nothing is sent without a live getActivity() and a stored
+     * union user id.
      */
     public void loadRecords()
     {
-        if (d() == null || d().isDestroyed())
+        if (getActivity() == null || getActivity().isDestroyed())
             return;
         String unionUserId = UserPrefs.getUnionUserId();
         if(TextUtils.isEmpty(unionUserId)) return;
-        RequestHelper.d(unionUserId, new UnreadCountCallback(this, d()), a(FragmentEvent.DESTROY_VIEW));
+        RequestHelper.getUnreadMessageNum(unionUserId, new UnreadCountCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
 
 
     public void loadMessages()
     {
-        RequestHelper.f(new UserCenterInfoCallback(this, d()), a(FragmentEvent.DESTROY_VIEW));
+        RequestHelper.getUserInfo(new UserCenterInfoCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
 
@@ -208,44 +208,44 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         Intent intent = null;
         switch (v.getId()){
             case R.id.layout_setting:
-                intent = new Intent(d(), SettingActivity.class);
+                intent = new Intent(getActivity(), SettingActivity.class);
                 break;
             case R.id.message:
                 // The unread badge is cleared before the message page opens.
                 setUnreadVisible(View.GONE);
-                intent = new Intent(d(), WebActivity.class);
+                intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", "myNews.html");
                 break;
             case R.id.scan:
-                intent = new Intent(d(), QRCodeScanActivity.class);
+                intent = new Intent(getActivity(), QRCodeScanActivity.class);
                 break;
             case R.id.user_info:
-                intent = new Intent(d(), UserInfoActivity.class);
+                intent = new Intent(getActivity(), UserInfoActivity.class);
                 intent.putExtra("user_info", userInfo);
                 break;
             case R.id.player_history_layout:
-                intent = new Intent(d(), HistoryRecordActivity.class);
+                intent = new Intent(getActivity(), HistoryRecordActivity.class);
                 intent.putExtra("type", "competitor");
                 intent.putExtra("data", historyRecord.mPlayerRecordList);
                 break;
             case R.id.leader_history_layout:
-                intent = new Intent(d(), HistoryRecordActivity.class);
+                intent = new Intent(getActivity(), HistoryRecordActivity.class);
                 intent.putExtra("type", "leader");
                 intent.putExtra("data", historyRecord.mLeaderRecordList);
                 break;
             case R.id.upload_image:
-                intent = new Intent(d(), ActivityUploadImages.class);
+                intent = new Intent(getActivity(), ActivityUploadImages.class);
                 break;
             case R.id.appointment:
-                intent = new Intent(d(), ActivityAppointment.class);
+                intent = new Intent(getActivity(), ActivityAppointment.class);
                 break;
             case R.id.about_us:
-                intent = new Intent(d(), WebActivity.class);
+                intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", "aboutUs.html");
                 break;
         }
         if(intent != null){
-            a(intent);
+            startActivity(intent);
         }
     }
 

@@ -14,6 +14,7 @@ import com.fenvilio.jkwwt.AppContext;
 import com.fenvilio.jkwwt.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,18 @@ public class ErrorToast {
         }
 
         return str2;
+    }
+
+    /**
+     * The folder beside the thumb folder where taken and picked photos are kept; throws when it
+     * cannot be made.
+     */
+    public static String getImageDir(Context context) throws IOException
+    {
+        File dir = new File(new File(getThumbCacheDir(context)).getParentFile(), "image");
+        if (!dir.exists() && !dir.mkdirs())
+            throw new IOException("Cannot create " + dir);
+        return dir.getPath();
     }
 
     public static String getFileUri(String paramString)

@@ -43,10 +43,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 float top = 0;
                 float bottom = spacing;
 
-                // Matches the row whose index equals itemCount / spanCount; when itemCount is a
-                // multiple of spanCount no item is in that row, so the real last row keeps its
-                // bottom gap.
-                if (itemCount / spanCount == position / spanCount) {
+                // The last row, (itemCount - 1) / spanCount, takes no bottom gap.
+                if ((itemCount - 1) / spanCount == position / spanCount) {
                     bottom = 0;
                 }
 
@@ -65,12 +63,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 // edge because this branch wins.
                 if (position < spanCount) {
                     top = edgeSpacing;
-                } else if (itemCount / spanCount == position / spanCount) {
+                } else if ((itemCount - 1) / spanCount == position / spanCount) {
                     bottom = edgeSpacing;
                 }
 
                 // Left edge grows linearly from edgeSpacing in the first column; with the example
-                // above columns get left 8, 4, 0 and right 4, 8, 12.
+                // above columns get left 8, 6, 4 and right 4, 6, 8.
                 left = edgeSpacing + (calculatedSpacing - edgeSpacing * 2) * column / (spanCount - 1);
                 right = calculatedSpacing - left;
 
@@ -88,7 +86,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 float top = column * calculatedSpacing / (spanCount - 1);
                 float bottom = calculatedSpacing - top;
 
-                if (itemCount / spanCount == position / spanCount) {
+                if ((itemCount - 1) / spanCount == position / spanCount) {
                     right = 0;
                 }
 
@@ -105,7 +103,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
                 if (position < spanCount) {
                     left = edgeSpacing;
-                } else if (itemCount / spanCount == position / spanCount) {
+                } else if ((itemCount - 1) / spanCount == position / spanCount) {
                     right = edgeSpacing;
                 }
 
@@ -159,17 +157,17 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
         // Index of this view in the adapter, used against itemCount to find edges.
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter().getItemCount();
 
         if (layoutManager != null) {
             // GridLayoutManager is checked first because it is a subclass of LinearLayoutManager.
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager manager = (GridLayoutManager) layoutManager;
-                getItemOffsetsGrid(manager.H(), manager.K(), outRect, position, itemCount);
+                getItemOffsetsGrid(manager.getOrientation(), manager.getSpanCount(), outRect, position, itemCount);
             } else if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-                getItemOffsetsLinear(manager.H(), outRect, position, itemCount);
+                getItemOffsetsLinear(manager.getOrientation(), outRect, position, itemCount);
             }
         }
     }

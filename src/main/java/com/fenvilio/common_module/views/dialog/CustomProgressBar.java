@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import app.Styleable;
+import com.fenvilio.common_module.R;
 import app.util.DisplayUtils;
 
 /**
@@ -92,15 +92,15 @@ public class CustomProgressBar extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray styledAttr = getContext().obtainStyledAttributes(attrs, Styleable.CustomProgressBar);
+        TypedArray styledAttr = getContext().obtainStyledAttributes(attrs, R.styleable.CustomProgressBar);
 
-        borderColor = styledAttr.getColor(Styleable.CustomProgressBar_border_color, borderColor);
-        fillColor = styledAttr.getColor(Styleable.CustomProgressBar_fill_color, fillColor);
+        borderColor = styledAttr.getColor(R.styleable.CustomProgressBar_border_color, borderColor);
+        fillColor = styledAttr.getColor(R.styleable.CustomProgressBar_fill_color, fillColor);
 
         // Reads height after initDimensions so a missing attribute keeps the 28dp default.
-        height = (int) styledAttr.getDimension(Styleable.CustomProgressBar_height, height);
-        borderWidth = (int) styledAttr.getDimension(Styleable.CustomProgressBar_border_width, borderWidth);
-        radius = (int) styledAttr.getDimension(Styleable.CustomProgressBar_radius, radius);
+        height = (int) styledAttr.getDimension(R.styleable.CustomProgressBar_height, height);
+        borderWidth = (int) styledAttr.getDimension(R.styleable.CustomProgressBar_border_width, borderWidth);
+        radius = (int) styledAttr.getDimension(R.styleable.CustomProgressBar_radius, radius);
 
         Log.i("zsw", "height " + height + ", width " + width + ", border width " + borderWidth + ", radius " + radius);
     }

@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import com.fenvilio.common_module.views.CustomCircleLoadingView;
 
-import app.Id;
-import app.Layout;
-import app.Style;
+import com.fenvilio.common_module.R;
 
 public class LoadingDialog extends BaseDialog {
 
@@ -16,7 +14,7 @@ public class LoadingDialog extends BaseDialog {
     private CustomCircleLoadingView loadingView;
 
     public LoadingDialog(Activity activity) {
-        super(activity, Style.customDialogStyleTransparent);
+        super(activity, R.style.customDialogStyleTransparent);
         this.activity = activity;
     }
 
@@ -36,8 +34,8 @@ public class LoadingDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layout.view_loading_dialog);
-        loadingView = (CustomCircleLoadingView) findViewById(Id.loading_view);
+        setContentView(R.layout.view_loading_dialog);
+        loadingView = (CustomCircleLoadingView) findViewById(R.id.loading_view);
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);

@@ -7,9 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
-import app.Id;
-import app.Layout;
-import app.Style;
+import com.fenvilio.common_module.R;
 
 public class ProgressDialog extends BaseDialog {
 
@@ -33,7 +31,7 @@ public class ProgressDialog extends BaseDialog {
     ProgressFinishListener finishListener;
 
     public ProgressDialog(Activity activity) {
-        super(activity, Style.customDialogStyleTransparent);
+        super(activity, R.style.customDialogStyleTransparent);
         this.activity = activity;
         currentProgress = 0;
     }
@@ -114,8 +112,8 @@ public class ProgressDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layout.image_loading_dialog);
-        progressBar = (CustomProgressBar) findViewById(Id.progress);
+        setContentView(R.layout.image_loading_dialog);
+        progressBar = (CustomProgressBar) findViewById(R.id.progress);
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
