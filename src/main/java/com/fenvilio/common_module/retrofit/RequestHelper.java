@@ -85,14 +85,14 @@ public class RequestHelper {
      * Shared subscription step for every request. from may be null and is only used when non-null.
      */
     private static <T> void subscribe(Observable<T> observable, Observer<T> observer, ObservableTransformer from) {
+        if (from != null) {
+            observable = observable.compose(from);
+        }
         observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        if (from != null) {
-            observable.compose(from);
-        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fenvilio.jkwwt.convenientbanner;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,12 +25,11 @@ public class ConvenientBannerHomePage extends RelativeLayout {
     final CBLoopViewPager viewPager;
     private final LinearLayout pointLayout;
     private final ArrayList<ImageView> dots = new ArrayList<>();
+    final Handler handler = new Handler();
     private final TurningTask turningTask = new TurningTask(this);
     private List data;
-    private int[] pageIndicatorIds;
     private boolean canLoop = true;
     long turningTime;
-    boolean turning;
 
     public ConvenientBannerHomePage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,16 +45,12 @@ public class ConvenientBannerHomePage extends RelativeLayout {
     public void setPages(HolderCreator holderCreator, List data) {
         this.data = data;
         viewPager.setAdapter(new LoopPagerAdapter(holderCreator, data), canLoop);
-        if (pageIndicatorIds != null) {
-            setPageIndicator(pageIndicatorIds);
-        }
     }
 
     /**
      * One dot per item: ids[1] for the current page, ids[0] for the others.
      */
     public void setPageIndicator(int[] ids) {
-        pageIndicatorIds = ids;
         pointLayout.removeAllViews();
         dots.clear();
         int current = viewPager.getCurrentItem();
@@ -88,10 +84,9 @@ public class ConvenientBannerHomePage extends RelativeLayout {
      * Turns to the next page every turningTime ms.
      */
     public void startTurning(long turningTime) {
-        removeCallbacks(turningTask);
+        handler.removeCallbacks(turningTask);
         this.turningTime = turningTime;
-        turning = true;
-        postDelayed(turningTask, turningTime);
+        handler.postDelayed(turningTask, turningTime);
     }
 
     public void setOnItemClickListener(BannerItemListener listener) {

@@ -1,7 +1,7 @@
 package com.fenvilio.jkwwt.convenientbanner;
 
 /**
- * Turns the banner one page on and posts itself again while turning is on.
+ * Turns the banner one page on and posts itself again.
  */
 class TurningTask implements Runnable {
 
@@ -13,9 +13,7 @@ class TurningTask implements Runnable {
 
     @Override
     public void run() {
-        if (banner.turning) {
-            banner.viewPager.setCurrentItem(banner.viewPager.getCurrentItem() + 1);
-            banner.postDelayed(this, banner.turningTime);
-        }
+        banner.viewPager.setCurrentItem(banner.viewPager.getCurrentItem() + 1);
+        banner.handler.postDelayed(this, banner.turningTime);
     }
 }

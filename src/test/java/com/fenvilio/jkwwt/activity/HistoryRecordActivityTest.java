@@ -49,7 +49,7 @@ public class HistoryRecordActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("2023年青年教师教学竞赛", text(first, R.id.activity_name));
+        assertEquals(history.get().mPlayerRecordList.get(0).mActivity.mActivityTitle, text(first, R.id.activity_name));
         assertEquals(View.VISIBLE, first.findViewById(R.id.reward_img).getVisibility());
         assertEquals("壹等奖", text(first, R.id.prize));
         assertEquals("叁等奖", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.prize));

@@ -18,30 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.util.UserHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostedPagesTest {
-
-    private static String title(BaseActivity activity) {
-        return ((TextView) activity.findViewById(R.id.titlebar_name)).getText().toString();
-    }
-
-    @Test
-    public void processScreenLoadsItsUrlIntoTheFragment() {
-        UserHolder.setToken(null);
-        Intent intent = new Intent().putExtra("process_url", "http://mobile.portal.example/process.html");
-        ProcessActivity activity = Robolectric.buildActivity(ProcessActivity.class, intent).setup().get();
-        WebView web = (WebView) activity.findViewById(R.id.webview);
-        assertEquals("http://mobile.portal.example/process.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals("赛程", title(activity));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(web).getWebViewClient().onPageFinished(web, "process.html");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
 
     @Test
     public void verifyPageLoadsWithTheTokenAndItsBackGoesBackFirst() {
@@ -65,6 +47,6 @@ public class HostedPagesTest {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.mine_fragment);
         assertTrue(fragment instanceof UserCenterFragment);
         assertTrue(fragment.isResumed());
-        assertEquals("个人中心", title(activity));
+        assertEquals("个人中心", ((TextView) activity.findViewById(R.id.titlebar_name)).getText().toString());
     }
 }

@@ -32,16 +32,11 @@ public class LogoActivityTest {
     }
 
     @Test
-    public void opensTheLoginPageWithoutAToken() {
+    public void opensTheLoginPageWithoutATokenAndHomeWithOne() {
         Intent next = afterCountdown("");
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("login_page", false));
         assertEquals("", next.getStringExtra("url"));
-    }
-
-    @Test
-    public void opensTheHomeScreenWithAToken() {
-        Intent next = afterCountdown("stored-token");
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), afterCountdown("stored-token").getComponent().getClassName());
     }
 }

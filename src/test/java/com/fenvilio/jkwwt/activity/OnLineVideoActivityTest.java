@@ -62,12 +62,11 @@ public class OnLineVideoActivityTest {
     @Test
     public void opensThePageAndPlaysTheCurrentGroupsVideo() {
         OnLineVideoActivity activity = open().get();
-        String base = ApiStandIn.start();
         assertEquals("http://m.video-site.example/activitiesLiveDetail.html?id=7&groupId=71",
                 shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
         TestSupport.await(() -> activity.scheduleList != null);
-        assertEquals(base + ApiStandIn.BUCKET + "/img/theme-7.png", activity.defaultPosterUrl);
-        assertEquals(base + "live/71.m3u8", activity.playSource);
+        assertEquals(ApiStandIn.OSS_HOST + "img/theme-7.png", activity.defaultPosterUrl);
+        assertEquals(ApiStandIn.start() + "live/71.m3u8", activity.playSource);
         assertTrue(activity.playerView.isPlaying());
         assertEquals(View.GONE, activity.findViewById(R.id.start_play).getVisibility());
         assertEquals(1, activity.scheduleList.size());

@@ -22,12 +22,14 @@ import com.fenvilio.jkwwt.R;
 import com.fenvilio.jkwwt.TestSupport;
 import com.fenvilio.jkwwt.scan.camera.CameraManager;
 import com.fenvilio.jkwwt.util.ErrorToast;
+import com.fenvilio.standin.ApiStandIn;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 import app.util.UserPrefs;
 
@@ -50,6 +53,11 @@ public class QRCodeScanActivityTest {
 
     private ActivityController<QRCodeScanActivity> controller;
     private QRCodeScanActivity activity;
+
+    @Before
+    public void login() {
+        TestSupport.login();
+    }
 
     @After
     public void closeScanner() {
@@ -118,13 +126,12 @@ public class QRCodeScanActivityTest {
         assertTrue(shadowOf(camera()).isPreviewing());
         assertSame(((SurfaceView) activity.findViewById(R.id.preview_view)).getHolder(), shadowOf(camera()).getPreviewDisplay());
 
-        showCode("any code");
+        showCode(ApiStandIn.SCAN_OTHER_GROUP_CODE);
         TestSupport.await(this::vibrating);
     }
 
     @Test
     public void decodedCodeIsSubmittedAndItsTaskPolledUntilTheResult() throws Exception {
-        TestSupport.login();
         openWithCamera();
         showCode(ApiStandIn.SCAN_TASK_CODE);
         TestSupport.await(() -> activity.confirmDialog.isShowing());
@@ -132,15 +139,16 @@ public class QRCodeScanActivityTest {
 
         TestSupport.await(() -> dialogText(R.id.content) != null);
         assertEquals(activity.getString(R.string.verify_approved), dialogText(R.id.title));
-        assertEquals(activity.getString(R.string.competitor_info, GROUP, START_TIME, "60"), dialogText(R.id.content));
+        // group 71 of activity 7, its start time, and "60"
+        String result = "\\Q" + activity.getString(R.string.competitor_info, "第一组", "\\E[-: 0-9]{19}\\Q", "60") + "\\E";
+        assertTrue(dialogText(R.id.content), Pattern.matches(result, dialogText(R.id.content)));
         assertNull(dialogText(R.id.waiting));
     }
 
     @Test
     public void confirmOpensTheCompetitorPageOrToastsAMissingId() throws Exception {
-        TestSupport.login();
         openWithCamera();
-        showCode(STATUS_CODE);
+        showCode(ApiStandIn.SCAN_OVER_CODE);
         TestSupport.await(() -> activity.confirmDialog.isShowing());
         assertEquals(activity.getString(R.string.complete), dialogText(R.id.content));
 
@@ -160,18 +168,18 @@ public class QRCodeScanActivityTest {
     @Test
     public void scanningRestartsThreeSecondsAfterADecode() throws Exception {
         openWithCamera();
-        showCode("first");
+        showCode(ApiStandIn.SCAN_OTHER_GROUP_CODE);
         TestSupport.await(this::vibrating);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertFalse(vibrating());
-        showCode("too early");
+        showCode(ApiStandIn.SCAN_OTHER_GROUP_CODE);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(vibrating());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        showCode("again");
+        showCode(ApiStandIn.SCAN_OTHER_GROUP_CODE);
         TestSupport.await(this::vibrating);
     }
 

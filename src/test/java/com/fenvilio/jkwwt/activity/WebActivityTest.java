@@ -168,6 +168,35 @@ public class WebActivityTest {
         assertNull(chosen[0]);
     }
 
+    @Test
+    public void onDataSetsOnlyAStringTitleOfType2() {
+        WebActivity activity = start("url", "news.html", null);
+        TextView title = (TextView) activity.findViewById(R.id.titlebar_name);
+        activity.onData(2, "Schedule");
+        activity.onData(1, "Other");
+        activity.onData(2, 7);
+        activity.onData(2, null);
+        assertEquals("Schedule", title.getText().toString());
+    }
+
+    @Test
+    public void onActionFromThePageClosesAndTogglesTheRightImage() {
+        WebActivity activity = start("url", "news.html", null);
+        WebPageInterface page = (WebPageInterface) web(activity).getJavascriptInterface("android");
+        View right = activity.findViewById(R.id.right_image);
+        page.showRightImage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, right.getVisibility());
+        page.hideRightImage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, right.getVisibility());
+        activity.onAction(9);
+        assertFalse(activity.isFinishing());
+        page.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
     static class Params extends WebChromeClient.FileChooserParams {
         final String type;
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -88,11 +89,14 @@ public class HistoryAdapterTest {
     @Test
     public void defaultAvatarFollowsTheUsersGender() {
         ImageView male = (ImageView) bind(adapter("competitor"), 0).itemView.findViewById(R.id.user_header);
+        // Glide starts its requests once the activity's lifecycle reaches it on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.default_header_male, shadowOf(male.getDrawable()).getCreatedFromResId());
         UserInfoResultEntity user = new UserInfoResultEntity();
         user.mGender = "female";
         UserHolder.setUserInfo(user);
         ImageView female = (ImageView) bind(adapter("leader"), 0).itemView.findViewById(R.id.user_header);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.default_header_female, shadowOf(female.getDrawable()).getCreatedFromResId());
     }
 }

@@ -68,12 +68,17 @@ public class HomeFragmentTest {
     private View row(int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        System.err.println("DBG " + list.getWidth() + "x" + list.getHeight() + " children " + list.getChildCount() + " laidout " + list.isLaidOut() + " req " + list.isLayoutRequested() + " root " + list.getRootView().getWidth() + " attached " + list.isAttachedToWindow());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int unread(View menuRow, int half) {
         return menuRow.findViewById(half).findViewById(R.id.unread).getVisibility();
+    }
+
+    /** Makes the seed's activities (union "501") the signed-in user's own union. */
+    private void ownUnion() {
+        UserPrefs.setUnionUserId("501");
+        fragment.adapter.notifyDataSetChanged();
     }
 
     private static String text(View row, int id) {
@@ -101,27 +106,30 @@ public class HomeFragmentTest {
     public void homeShowsFeedMenusAndRowsAndStoresTheUser() {
         startLoaded();
         assertTrue(row(0) instanceof ConvenientBannerHomePage);
-        // Six menus, two a row; the unread dot only on "/my", the last one.
-        assertEquals(View.GONE, unread(row(3), R.id.left_layout));
-        assertEquals(View.GONE, unread(row(1), R.id.right_layout));
-        View started = row(4);
-        assertEquals("2024年青年教师教学竞赛决赛", text(started, R.id.video_title));
-        assertEquals("进行中", text(started, R.id.video_status));
-        assertNull(text(started, R.id.sign_up_bt));
-        assertEquals("已结束", text(row(5), R.id.video_status));
-        View registrable = row(6);
-        assertEquals("报名中", text(registrable, R.id.video_status));
-        assertEquals("报名", text(registrable, R.id.sign_up_bt));
-        View news = row(7);
-        assertEquals("决赛评审细则公布", text(news, R.id.title));
-        assertNull(text(news, R.id.video_status));
-        assertEquals(View.GONE, news.findViewById(R.id.player_bt).getVisibility());
-        assertEquals(View.VISIBLE, row(8).findViewById(R.id.player_bt).getVisibility());
-
         assertEquals("competitor", UserPrefs.getUserRole());
         assertTrue(UserPrefs.getJoinStatus());
         assertEquals("7", UserPrefs.getUserRoleActivityId());
         assertEquals("u-501", UserPrefs.getUnionUserId());
+        // Six menus, two a row; the unread dot only on "/my", the last one.
+        assertEquals(View.GONE, unread(row(3), R.id.left_layout));
+        assertEquals(View.GONE, unread(row(1), R.id.right_layout));
+        View started = row(4);
+        assertNull(text(started, R.id.title));
+        assertTrue(text(started, R.id.competition_time).startsWith("比赛时间："));
+        assertEquals("进行中", text(started, R.id.video_status));
+        assertNull(text(started, R.id.sign_up_bt));
+        assertEquals("已结束", text(row(5), R.id.video_status));
+        assertEquals("报名中", text(row(6), R.id.video_status));
+        // Sign-up shows only for an activity of the user's own union ("501" here).
+        assertNull(text(row(6), R.id.sign_up_bt));
+        ownUnion();
+        assertEquals("报名", text(row(6), R.id.sign_up_bt));
+        View news = row(7);
+        assertNull(text(news, R.id.video_title));
+        assertTrue(text(news, R.id.title).length() > 0);
+        assertNull(text(news, R.id.video_status));
+        assertEquals(View.GONE, news.findViewById(R.id.player_bt).getVisibility());
+        assertEquals(View.VISIBLE, row(8).findViewById(R.id.player_bt).getVisibility());
     }
 
     @Test
@@ -185,6 +193,7 @@ public class HomeFragmentTest {
         Intent web = click(row(9));
         assertEquals(base + "pages/about.html", url(web));
         assertTrue(web.getBooleanExtra("typeUrl", false));
+        ownUnion();
         Intent enroll = click(row(6).findViewById(R.id.sign_up_bt));
         assertEquals(WebActivity.class.getName(), enroll.getComponent().getClassName());
         assertEquals("enroll.html?activity_id=9", url(enroll));

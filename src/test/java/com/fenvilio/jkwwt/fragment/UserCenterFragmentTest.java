@@ -62,9 +62,10 @@ public class UserCenterFragmentTest {
         UserCenterFragment fragment = fragment(activity);
         TextView badge = (TextView) activity.findViewById(R.id.unread_count);
         ImageView header = (ImageView) activity.findViewById(R.id.user_header);
-        TestSupport.await(() -> fragment.historyRecord != null && badge.getVisibility() == View.VISIBLE
-                && header.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth() == 1);
+        TestSupport.await(() -> fragment.historyRecord != null && badge.getVisibility() == View.VISIBLE);
+        // The loaded avatar is cropped to the view's size, unlike the 48 px placeholder.
+        TestSupport.await(() -> header.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth() == header.getWidth());
 
         assertEquals("李明", ((TextView) activity.findViewById(R.id.user_name)).getText().toString());
         assertEquals("u-501", UserPrefs.getUnionUserId());
