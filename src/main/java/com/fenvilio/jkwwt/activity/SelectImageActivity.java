@@ -83,14 +83,16 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         int totalCount = 0;
         if (pendingPaths != null && pendingPaths.size() > 0) {
             totalCount = pendingPaths.size();
-            uploadImage(pendingPaths.get(uploadIndex));
-        } else {
-            uploadSelectedImages();
         }
         folderDialog = new com.fenvilio.common_module.views.dialog.ProgressDialog(this);
         folderDialog.setTotalCount(totalCount);
         folderDialog.setFinishListener(this);
         folderDialog.show();
+        if (totalCount > 0) {
+            uploadImage(pendingPaths.get(uploadIndex));
+        } else {
+            uploadSelectedImages();
+        }
     }
 
     @Override

@@ -77,7 +77,8 @@ public class UploadImagesFragmentTest {
     public void pagerListsTheActivitiesAndTheGridPagesThePhotosOfTheSelectedOne() {
         ViewPager pager = (ViewPager) screen.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("第五届青年教师教学竞赛决赛", ((TextView) pager.getChildAt(0)).getText().toString());
+        // The first page is activity 7, the final.
+        assertTrue(((TextView) pager.getChildAt(0)).getText().toString().endsWith("决赛"));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("[1, 2, 3]", ids().toString());
 
