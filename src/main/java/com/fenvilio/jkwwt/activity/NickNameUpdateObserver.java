@@ -1,5 +1,6 @@
 package com.fenvilio.jkwwt.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.fenvilio.common_module.retrofit.CustomResponseException;
@@ -8,12 +9,13 @@ import com.fenvilio.common_module.retrofit.entity.UserInfoResultEntity;
 import com.fenvilio.jkwwt.util.ErrorToast;
 
 /**
- * Closes UpdateNickNameActivity once the new name is saved; a server error shows its message.
+ * Closes the profile editor (UpdateNickNameActivity, and through its subclasses the sex and header
+ * editors) once the change is saved; a server error shows its message.
  */
 class NickNameUpdateObserver extends SilentObserver<UserInfoResultEntity> {
-    final UpdateNickNameActivity activity;
+    final Activity activity;
 
-    NickNameUpdateObserver(UpdateNickNameActivity activity, Context context) {
+    NickNameUpdateObserver(Activity activity, Context context) {
         super(context);
         this.activity = activity;
     }

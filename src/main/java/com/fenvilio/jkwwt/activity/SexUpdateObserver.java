@@ -2,32 +2,12 @@ package com.fenvilio.jkwwt.activity;
 
 import android.content.Context;
 
-import com.fenvilio.common_module.retrofit.CustomResponseException;
-import com.fenvilio.common_module.retrofit.SilentObserver;
-import com.fenvilio.common_module.retrofit.entity.UserInfoResultEntity;
-import com.fenvilio.jkwwt.util.ErrorToast;
-
 /**
  * Closes UpdateUserSexActivity once the sex is saved; a server error shows its message.
  */
-class SexUpdateObserver extends SilentObserver<UserInfoResultEntity> {
-    final UpdateUserSexActivity activity;
+class SexUpdateObserver extends NickNameUpdateObserver {
 
     SexUpdateObserver(UpdateUserSexActivity activity, Context context) {
-        super(context);
-        this.activity = activity;
-    }
-
-    @Override
-    public void onNext(UserInfoResultEntity entity) {
-        super.onNext(entity);
-        activity.finish();
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        if (e instanceof CustomResponseException) {
-            ErrorToast.showToast(((CustomResponseException) e).getErrorMsg());
-        }
+        super(activity, context);
     }
 }
