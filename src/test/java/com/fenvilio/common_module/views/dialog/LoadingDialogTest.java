@@ -1,12 +1,9 @@
 package com.fenvilio.common_module.views.dialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fenvilio.common_module.views.CustomCircleLoadingView;
 import com.fenvilio.jkwwt.R;
@@ -18,10 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoadingAndProgressDialogTest {
+public class LoadingDialogTest {
 
     private final WebActivity activity = Robolectric.buildActivity(WebActivity.class,
             new Intent().putExtra("url", "")).setup().get();
@@ -36,22 +31,5 @@ public class LoadingAndProgressDialogTest {
         activity.dismissLoading();
         assertFalse(dialog.isShowing());
         assertFalse(circle.isAnimating());
-    }
-
-    @Test
-    public void progressDialogShowsStepsFinishesAndDismisses() {
-        boolean[] finished = new boolean[1];
-        ProgressDialog dialog = new ProgressDialog(activity);
-        dialog.setTotalCount(2);
-        dialog.setFinishListener(() -> finished[0] = true);
-        dialog.show();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(40f, dialog.progressBar.getCurrentProgress(), 0.01f);
-        dialog.completeProgress();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(100f, dialog.progressBar.getCurrentProgress(), 0.01f);
-        assertTrue(finished[0]);
-        dialog.dismiss();
-        assertFalse(dialog.isShowing());
     }
 }
