@@ -54,6 +54,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     com.fenvilio.common_module.views.dialog.ProgressDialog folderDialog;
     private TextView rightButton;
     private RecyclerView recyclerView;
+    private GridSpacingItemDecoration itemDecoration;
     ArrayList<ActivityImageEntity> selectedImages = new ArrayList<>();
     OssTokenResultEntity ossToken;
     String ossPathPrefix;
@@ -143,7 +144,8 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         imageAdapter.setOnSelectListener(this);
         // Four-column grid with 4-wide spacing.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(4, 4);
+        recyclerView.removeItemDecoration(itemDecoration);
+        itemDecoration = new GridSpacingItemDecoration(4, 4);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(imageAdapter);
         // The title is the segment after the last "/", e.g. "/sdcard/DCIM" gives "DCIM". A

@@ -141,6 +141,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     intent.putExtra("gender", userInfo.mGender);
                 }
                 break;
+            case R.id.phone_layout:
+                intent = new Intent(this, UpdatePhoneActivity.class);
+                if (userInfo != null && !TextUtils.isEmpty(userInfo.mUserPhone)) {
+                    intent.putExtra("phone", userInfo.mUserPhone);
+                }
+                break;
         }
 
         if (intent != null) {

@@ -26,7 +26,7 @@ import app.util.UserPrefs;
 
 /**
  * Home screen. Every request started here passes FragmentEvent.DESTROY_VIEW along with its
- * callback, and the scan button is the only view this class registers for clicks.
+ * callback, and the scan button (R.id.scan) is the only view this class registers for clicks.
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener, ClickHandler {
 
@@ -131,7 +131,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Ids other than these two fall through with no action.
+     * live_bt reloads the live status, scan opens the scanner; other ids fall through with no
+     * action.
      */
     @Override
     public void onClick(View v)
@@ -141,7 +142,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.live_bt:
                 loadPrizes(false);
                 break;
-            case R.id.right_image:
+            case R.id.scan:
                 Intent intent = new Intent(getActivity(), QRCodeScanActivity.class);
                 startActivity(intent);
                 break;

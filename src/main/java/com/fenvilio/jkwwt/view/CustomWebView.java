@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import com.fenvilio.jkwwt.callback.ActivityCallback;
 
-import app.util.UserHolder;
+import app.util.UserPrefs;
 
 /**
  * The app's web page view: portal pages get the user token, the page title and the end of loading
@@ -65,7 +65,7 @@ public class CustomWebView extends WebView {
             if (TextUtils.isEmpty(url)) {
                 url = PORTAL_URL;
             }
-            String token = UserHolder.getToken();
+            String token = UserPrefs.getUserToken();
             if (url.startsWith(PORTAL_URL) && !TextUtils.isEmpty(token)) {
                 url = url + (url.contains("?") ? "&" : "?") + "token=" + token;
             }

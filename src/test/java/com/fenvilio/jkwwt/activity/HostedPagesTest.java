@@ -20,14 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import app.util.UserHolder;
+import app.util.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostedPagesTest {
 
     @Test
     public void verifyPageLoadsWithTheTokenAndItsBackGoesBackFirst() {
-        UserHolder.setToken("tk");
+        UserPrefs.setUserToken("tk");
         VerifyPageActivity activity = Robolectric.buildActivity(VerifyPageActivity.class, new Intent()).setup().get();
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webview));
         assertEquals("http://mobile.portal.example/UserPhoneAuthentication.html?token=tk", web.getLastLoadedUrl());

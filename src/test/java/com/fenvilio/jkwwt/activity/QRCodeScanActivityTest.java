@@ -140,7 +140,7 @@ public class QRCodeScanActivityTest {
         TestSupport.await(() -> dialogText(R.id.content) != null);
         assertEquals(activity.getString(R.string.verify_approved), dialogText(R.id.title));
         // group 71 of activity 7, its start time, and "60"
-        String result = "\\Q" + activity.getString(R.string.competitor_info, "第一组", "\\E[-: 0-9]{19}\\Q", "60") + "\\E";
+        String result = "组别：第一组\n开始时间：[-: 0-9]{19}\n时长：60分钟";
         assertTrue(dialogText(R.id.content), Pattern.matches(result, dialogText(R.id.content)));
         assertNull(dialogText(R.id.waiting));
     }

@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -112,6 +113,9 @@ public class SelectImageActivityTest {
         // The largest folder shows first.
         TestSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10);
         assertEquals("Camera", title.getText().toString());
+        Rect spacing = new Rect();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getLayoutManager().calculateItemDecorationsForChild(grid.getChildAt(1), spacing);
 
         // The title opens the folder list; a row switches the grid to that folder.
         title.performClick();
@@ -124,6 +128,11 @@ public class SelectImageActivityTest {
         title.performClick();
         tap(folders, 0);
         assertEquals(10, grid.getAdapter().getItemCount());
+        // One spacing decoration however often the folder changes.
+        Rect after = new Rect();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getLayoutManager().calculateItemDecorationsForChild(grid.getChildAt(1), after);
+        assertEquals(spacing, after);
 
         // 3 photos are on the server, so at most 9 can be picked.
         for (int i = 0; i < 10; i++) tap(grid, i);

@@ -49,6 +49,10 @@ public class UserInfoActivityTest {
         Intent nickName = shadowOf(activity).getNextStartedActivity();
         assertEquals(UpdateNickNameActivity.class.getName(), nickName.getComponent().getClassName());
         assertEquals("李明", nickName.getStringExtra("nick_name"));
+        activity.findViewById(R.id.phone_layout).performClick();
+        Intent phone = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UpdatePhoneActivity.class.getName(), phone.getComponent().getClassName());
+        assertEquals("13800000001", phone.getStringExtra("phone"));
     }
 
     @Test

@@ -60,6 +60,7 @@ public class WebActivityTest {
 
     @Before
     public void setUp() {
+        UserPrefs.setUserToken("tk");
         UserHolder.setToken("tk");
     }
 
@@ -72,12 +73,10 @@ public class WebActivityTest {
         assertEquals("http://other.example/b", loaded("banner_url", "http://other.example/b", null));
         assertTrue(start("banner_url", "", null).isFinishing());
 
-        UserPrefs.setUserToken("tk");
         AppContext.bindAccount2("tk");
-        start("url", "login_page", null);
+        assertEquals(PORTAL + "login_page", web(start("url", "login_page", null)).getLastLoadedUrl());
         assertEquals("", UserPrefs.getUserToken());
         assertNull(PushServiceFactory.getCloudPushService().getAccount());
-        UserHolder.setToken(null);
         assertEquals(PORTAL, loaded("url", "", null));
     }
 

@@ -21,6 +21,7 @@ import com.fenvilio.jkwwt.TestSupport;
 import com.fenvilio.jkwwt.activity.HomeActivity;
 import com.fenvilio.jkwwt.activity.MineActivity;
 import com.fenvilio.jkwwt.activity.OnLineVideoActivity;
+import com.fenvilio.jkwwt.activity.QRCodeScanActivity;
 import com.fenvilio.jkwwt.activity.WebActivity;
 import com.fenvilio.jkwwt.convenientbanner.ConvenientBannerHomePage;
 import com.fenvilio.jkwwt.convenientbanner.adapter.LoopPagerAdapter;
@@ -75,12 +76,6 @@ public class HomeFragmentTest {
         return menuRow.findViewById(half).findViewById(R.id.unread).getVisibility();
     }
 
-    /** Makes the seed's activities (union "501") the signed-in user's own union. */
-    private void ownUnion() {
-        UserPrefs.setUnionUserId("501");
-        fragment.adapter.notifyDataSetChanged();
-    }
-
     private static String text(View row, int id) {
         TextView view = row.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
@@ -109,7 +104,7 @@ public class HomeFragmentTest {
         assertEquals("competitor", UserPrefs.getUserRole());
         assertTrue(UserPrefs.getJoinStatus());
         assertEquals("7", UserPrefs.getUserRoleActivityId());
-        assertEquals("u-501", UserPrefs.getUnionUserId());
+        assertEquals("501", UserPrefs.getUnionUserId());
         // Six menus, two a row; the unread dot only on "/my", the last one.
         assertEquals(View.GONE, unread(row(3), R.id.left_layout));
         assertEquals(View.GONE, unread(row(1), R.id.right_layout));
@@ -121,9 +116,10 @@ public class HomeFragmentTest {
         assertEquals("已结束", text(row(5), R.id.video_status));
         assertEquals("报名中", text(row(6), R.id.video_status));
         // Sign-up shows only for an activity of the user's own union ("501" here).
-        assertNull(text(row(6), R.id.sign_up_bt));
-        ownUnion();
         assertEquals("报名", text(row(6), R.id.sign_up_bt));
+        UserPrefs.setUnionUserId("502");
+        fragment.adapter.notifyDataSetChanged();
+        assertNull(text(row(6), R.id.sign_up_bt));
         View news = row(7);
         assertNull(text(news, R.id.video_title));
         assertTrue(text(news, R.id.title).length() > 0);
@@ -181,6 +177,10 @@ public class HomeFragmentTest {
 
         Intent mine = click(row(3).findViewById(R.id.right_layout));
         assertEquals(MineActivity.class.getName(), mine.getComponent().getClassName());
+
+        View scan = fragment.getView().findViewById(R.id.scan);
+        assertTrue(scan.getWidth() > 0 && scan.getHeight() > 0);
+        assertEquals(QRCodeScanActivity.class.getName(), click(scan).getComponent().getClassName());
     }
 
     @Test
@@ -193,7 +193,6 @@ public class HomeFragmentTest {
         Intent web = click(row(9));
         assertEquals(base + "pages/about.html", url(web));
         assertTrue(web.getBooleanExtra("typeUrl", false));
-        ownUnion();
         Intent enroll = click(row(6).findViewById(R.id.sign_up_bt));
         assertEquals(WebActivity.class.getName(), enroll.getComponent().getClassName());
         assertEquals("enroll.html?activity_id=9", url(enroll));

@@ -15,6 +15,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.fenvilio.jkwwt.AppContext;
 import com.fenvilio.jkwwt.R;
 import com.fenvilio.jkwwt.activity.ProcessActivity;
+import com.fenvilio.jkwwt.activity.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,7 @@ public class ProcessFragmentTest {
     @Test
     public void logoutClearsTheUserOpensTheLoginPageAndClosesTheScreens() {
         UserPrefs.setUserToken("tk");
+        UserHolder.setToken("tk");
         AppContext.bindAccount2("tk");
         fragment.logout();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,5 +64,7 @@ public class ProcessFragmentTest {
         assertEquals("com.fenvilio.jkwwt.activity.WebActivity", next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("login_page", false));
         assertTrue(activity.isFinishing());
+        WebView login = (WebView) Robolectric.buildActivity(WebActivity.class, next).setup().get().findViewById(R.id.webview);
+        assertEquals("http://mobile.portal.example/", shadowOf(login).getLastLoadedUrl());
     }
 }

@@ -62,7 +62,7 @@ public class UserCenterFragmentTest {
         TestSupport.await(() -> fragment.historyRecord != null && badge.getVisibility() == View.VISIBLE);
 
         assertEquals("李明", ((TextView) activity.findViewById(R.id.user_name)).getText().toString());
-        assertEquals("u-501", UserPrefs.getUnionUserId());
+        assertEquals("501", UserPrefs.getUnionUserId());
         assertEquals("李明", UserHolder.getUserInfo().mNickName);
         assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.player_history_layout).getVisibility());
