@@ -64,7 +64,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
         MediaType mediaType = value.contentType();
         Charset charset = mediaType != null ? mediaType.charset(UTF_8) : UTF_8;
-        ByteArrayInputStream bis = new ByteArrayInputStream(response.getBytes());
+        ByteArrayInputStream bis = new ByteArrayInputStream(response.getBytes(charset));
         InputStreamReader inputStreamReader = new InputStreamReader(bis, charset);
         JsonReader jsonReader = gson.newJsonReader(inputStreamReader);
 

@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -48,7 +49,8 @@ public class RequestHelper {
 
     /**
      * Substrings of request URLs whose successful responses deliver their message to the observer
-     * instead of data. Matching uses contains, so "activity_images" covers every self id.
+     * instead of data. Matching uses contains, so "activity_images" covers every self id; a GET
+     * (such as the image list) always gets its data.
      */
     private static ArrayList<String> urlKeywords = new ArrayList<>();
 
@@ -289,11 +291,11 @@ public class RequestHelper {
         /**
          * For URLs matching urlKeywords, returns msg, else message, cast to T; null means data
          * should be used instead. With neither message set and data null, it returns "" so the
-         * observer still gets a value. URLs with no matching keyword always give null.
+         * observer still gets a value. GETs and URLs with no matching keyword always give null.
          */
         private T resolveMessage(Response<HttpResultEntity<T>> response) {
             String url = response.raw().request().url().toString();
-            if (!TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(url) && !"GET".equals(response.raw().request().method())) {
                 for (String urlKeyword : urlKeywords) {
                     if (url.contains(urlKeyword) && response.body() != null) {
                         //优先返回msg，其次message；data不为null时返回null
@@ -324,10 +326,10 @@ public class RequestHelper {
                 // Status "success" emits data or the keyword message. Any other status becomes an
                 // error.
                 if ("success".equals(response.body().status)) {
-                    //resolveMessage返回null时使用data
+                    //resolveMessage返回null时使用data；data为null时只结束请求
                     T errorMsg = resolveMessage(response);
                     if (errorMsg == null) {
-                        return Observable.just(response.body().data);
+                        return response.body().data == null ? Observable.<T>empty() : Observable.just(response.body().data);
                     }
                     // Both branches emit the same value.
                     if (errorMsg instanceof String) {
@@ -363,7 +365,7 @@ public class RequestHelper {
                     EventBus.post(payload);
                 }
             }
-            return null;
+            return Observable.error(new HttpException(response));
         }
     }
 }

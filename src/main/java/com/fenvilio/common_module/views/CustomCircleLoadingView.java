@@ -184,6 +184,23 @@ public class CustomCircleLoadingView extends View {
         }
     }
 
+    /**
+     * Animators that already ran start again when the view is attached again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (outerStartAnimator != null) {
+            startAnimations();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAnimations();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -193,7 +210,7 @@ public class CustomCircleLoadingView extends View {
 
         // Shrinks the radii to fit the shorter side; for example, a 60 px wide view caps
         // outerRadius at 30. These fields change permanently, so the radii never grow back.
-        if (width < (outerRadius << 1) && width < height) {
+        if (width < (outerRadius << 1) && width <= height) {
             outerRadius = width / 2;
 
             // Keeps the inner circle no larger than the outer circle after shrinking.

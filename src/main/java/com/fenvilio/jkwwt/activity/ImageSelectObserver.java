@@ -4,8 +4,11 @@ import android.content.Context;
 
 import com.fenvilio.common_module.retrofit.SilentObserver;
 
+import app.util.CommonUtils;
+
 /**
- * Closes the upload dialog once the image submit succeeds.
+ * Closes the upload dialog once the image submit succeeds; a failed submit closes it and asks for
+ * a retry.
  */
 class ImageSelectObserver extends SilentObserver<Object> {
     final SelectImageActivity activity;
@@ -16,6 +19,10 @@ class ImageSelectObserver extends SilentObserver<Object> {
     }
 
     public void onError(Throwable throwable) {
+        if (this.activity.folderDialog != null) {
+            this.activity.folderDialog.dismiss();
+        }
+        CommonUtils.showToast("上传失败请重试");
     }
 
     public void onNext(Object result) {

@@ -54,9 +54,16 @@ public class LogoActivity extends com.trello.rxlifecycle2.components.support.RxA
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume posts another tick without removing pending ones, so a quick pause and
-        // resume can run two countdown chains.
+        // A pending tick is dropped first, so a quick pause and resume keeps one countdown chain.
+        delayHandler.removeMessages(0);
         delayHandler.sendEmptyMessageDelayed(0, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the countdown opens no next screen.
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     private void navigateToNext() {

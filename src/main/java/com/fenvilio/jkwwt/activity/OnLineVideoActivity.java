@@ -309,6 +309,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
         else if (screenMode == AliyunScreenMode.Small) {
             webView.setVisibility(View.VISIBLE);
             fullScreenContainer.removeAllViews();
+            smallScreenContainer.removeView(playerView);
             smallScreenContainer.addView(playerView);
             setFullscreenFlag(false);
             applyScreenLayout(false);
@@ -397,10 +398,12 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
         PlayerInfoResultEntity.EducationEntity edu = result.mEducation;
         if (edu != null) {
             degree.setText(buildColoredText(edu.mTitle, R.string.player_degree, R.color.color_6b));
+        } else {
+            degree.setText(buildColoredText("", R.string.player_degree, R.color.color_6b));
         }
         topic.setText(buildColoredText(speechTitle, R.string.player_speech, R.color.color_6b));
-        // The overlay is hidden after 10 s; earlier pending hides are not cancelled, so an older
-        // message may hide a newer overlay early.
+        // The overlay is hidden 10 s after the latest show; an earlier pending hide is dropped.
+        hideInfoHandler.removeMessages(1);
         hideInfoHandler.sendEmptyMessageDelayed(1, 10000);
     }
 
@@ -467,6 +470,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
         nextPlayerInfoView = infoView.findViewById(R.id.next_player_info);
         nextPlayerInfoView.setVisibility(View.VISIBLE);
         ((TextView) nextPlayerInfoView).setText(buildColoredText(playerName, R.string.next_player, R.color.color_6b));
+        hideInfoHandler.removeMessages(1);
         hideInfoHandler.sendEmptyMessageDelayed(1, 10000);
     }
 

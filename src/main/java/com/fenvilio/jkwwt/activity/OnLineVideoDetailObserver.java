@@ -29,9 +29,8 @@ class OnLineVideoDetailObserver extends SilentObserver<ActivityDetailResultEntit
         // response.
         this.activity.dismissLoading();
         if (entity != null) {
-            // mHost and mPoster are checked here, but mDefaultPoster is the field that gets
-            // appended to the host.
-            if (!TextUtils.isEmpty(entity.mHost) && !TextUtils.isEmpty(entity.mPoster)) {
+            // The default poster is the host followed by mDefaultPoster, so both must be set.
+            if (!TextUtils.isEmpty(entity.mHost) && !TextUtils.isEmpty(entity.mDefaultPoster)) {
                 this.activity.defaultPosterUrl = entity.mHost + entity.mDefaultPoster;
                 if (this.activity.playerView != null) {
                     this.activity.playerView.setDefaultPoster(this.activity.defaultPosterUrl);

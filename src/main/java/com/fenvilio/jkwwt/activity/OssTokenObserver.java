@@ -5,6 +5,8 @@ import android.content.Context;
 import com.fenvilio.common_module.retrofit.SilentObserver;
 import com.fenvilio.common_module.retrofit.entity.OssTokenResultEntity;
 
+import app.util.CommonUtils;
+
 /**
  * Stores the upload token, sets up the client and resumes an upload queued before the token
  * arrived.
@@ -41,5 +43,9 @@ class OssTokenObserver extends SilentObserver<OssTokenResultEntity> {
     }
 
     public void onError(Throwable throwable) {
+        // An upload confirmed before the token arrived cannot start, so the user is told.
+        if (this.activity.uploading) {
+            CommonUtils.showToast("上传失败请重试");
+        }
     }
 }

@@ -108,11 +108,12 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Confirm entry point. It restarts from index 0. Without a client it fetches a token first and
-     * marks uploading; otherwise it uploads at once.
+     * Confirm entry point. It restarts from index 0 with no uploaded images. Without a client it
+     * fetches a token first and marks uploading; otherwise it uploads at once.
      */
     public void applyStatusBarHeight() {
         uploadIndex = 0;
+        selectedImages.clear();
         uploading = false;
         if (ossClient == null) {
             uploading = true;
@@ -279,7 +280,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
             }
         }
         rightButton = (TextView) findViewById(R.id.right_bt);
-        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setVisibility(View.GONE);
         getTitleView().setOnClickListener(this);
         rightButton.setOnClickListener(this);
         rightButton.setText(R.string.sure);

@@ -103,14 +103,14 @@ public class UpdateUserHeaderActivity extends BaseActivity implements View.OnCli
         startActivityForResult(intent, 10003);
     }
 
-    public void saveBitmap(Bitmap bm, String path) {
-        try {
-            File f = new File(path);
-            FileOutputStream out = new FileOutputStream(f);
+    /**
+     * A failure reaches the caller, which then neither crops nor uploads; the file is closed either
+     * way.
+     */
+    public void saveBitmap(Bitmap bm, String path) throws IOException {
+        File f = new File(path);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

@@ -63,6 +63,10 @@ public class UpdateUserSexActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.right_bt:
+                // Nothing is sent until male or female is chosen.
+                if (gender == null) {
+                    break;
+                }
                 UpdateUserSexRequestBody body = new UpdateUserSexRequestBody();
                 body.setSex(gender);
                 submitSex(body);

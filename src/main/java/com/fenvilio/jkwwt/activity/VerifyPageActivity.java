@@ -13,7 +13,7 @@ public class VerifyPageActivity extends BaseWebActivity {
         super.onCreate(savedInstanceState);
         webView = (CustomWebView) findViewById(R.id.webview);
         bindWebViewCallback((ActivityCallback) this);
-        url = "http://mobile.portal.example/UserPhoneAuthentication.html";
+        url = "https://mobile.portal.example/UserPhoneAuthentication.html";
         webView.loadPage(url);
         if (titleBackView != null) {
             titleBackView.setOnClickListener(new TitleBackClickListener(this));

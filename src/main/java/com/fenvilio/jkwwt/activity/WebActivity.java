@@ -108,12 +108,12 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
                         UserPrefs.clear2();
                     }
 
-                    if (!TextUtils.isEmpty(url) && !url.contains("http://mobile.portal.example/") && !isStudy) {
-                        url = "http://mobile.portal.example/" + url;
+                    if (!TextUtils.isEmpty(url) && !url.contains("https://mobile.portal.example/") && !isStudy) {
+                        url = "https://mobile.portal.example/" + url;
                     }
 
                     if (isStudy) {
-                        url = "http://mobile.portal.example/study.html?url=" + url;
+                        url = "https://mobile.portal.example/study.html?url=" + url;
                     }
                 }
 

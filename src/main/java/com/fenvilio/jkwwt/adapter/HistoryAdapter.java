@@ -85,21 +85,24 @@ public class HistoryAdapter extends BaseAdapter<Object, BaseViewHolder> {
                     String endDate = CommonUtils.reformatDate(data.mActivity.mEndTime, "yyyy-MM-dd HH:mm:ss", "MM-dd");
 
                     holder.activityTime.setText(startDate + "~" + endDate);
+                } else {
+                    holder.activityName.setText("");
+                    holder.activityTime.setText("");
                 }
                 if ("leader".equalsIgnoreCase(role)) {
                     holder.rewardIcon.setVisibility(View.GONE);
                     if (data.mActivity != null && data.mActivity.mUnion != null) {
                         prizeStr = data.mActivity.mUnion.mUnionTitle;
-                        holder.prizeText.setText(prizeStr);
                     }
                 } else {
                     holder.rewardIcon.setVisibility(View.VISIBLE);
                     // Only awards 1 to 8 are shown, indexed zero-based into the symbols array.
-                    // Other values leave the old text on a recycled view.
+                    // Other values show no prize.
                     if (data.mAward > 0 && data.mAward < 9) {
-                        holder.prizeText.setText(CommonUtils.symbols[data.mAward - 1] + "等奖");
+                        prizeStr = CommonUtils.symbols[data.mAward - 1] + "等奖";
                     }
                 }
+                holder.prizeText.setText(prizeStr);
             }
         }
     }

@@ -28,7 +28,7 @@ import app.util.ImageLoader;
 import app.util.UserPrefs;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,12 +249,11 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
             leftLayout = itemView.findViewById(R.id.left_layout);
             rightLayout = itemView.findViewById(R.id.right_layout);
 
-            // Both halves share the same params object, so the height change in bindMenuItem for
-            // one side can affect the other.
+            // Each half gets its own copy of the params, so bindMenuItem sizes the halves apart.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) leftLayout.getLayoutParams();
             layoutParams.height = buttonHeight;
             leftLayout.setLayoutParams(layoutParams);
-            rightLayout.setLayoutParams(layoutParams);
+            rightLayout.setLayoutParams(new LinearLayout.LayoutParams(layoutParams));
         }
     }
 
@@ -277,7 +276,7 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
 
     private void bindMenuRow(MenuViewHolder holder, int position) {
         // Row 1 shows menus 0 and 1, row 2 shows menus 2 and 3, and so on. With an odd count, the
-        // last right slot is out of range and is left unbound.
+        // last right slot is out of range and is cleared.
         int menuPosition = (position - 1) * 2;
         bindMenuItem(holder, menuPosition, false);
         bindMenuItem(holder, menuPosition + 1, true);
@@ -298,14 +297,15 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
                     parent.findViewById(R.id.unread).setVisibility(View.VISIBLE);
                 }
                 NewActiveResultEntity.BgSize bgSize = menu.mBgSize;
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) parent.getLayoutParams();
+                layoutParams.height = buttonHeight;
                 if (bgSize != null && bgSize.mWidth > 0 && bgSize.mHeight > 0) {
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) parent.getLayoutParams();
                     // The height keeps the background's aspect ratio across half the width. With a
                     // 200x100 image on a 510px half, the height is 255. Zero or missing sizes keep
                     // buttonHeight.
                     layoutParams.height = halfWidth * bgSize.mHeight / bgSize.mWidth;
-                    parent.setLayoutParams(layoutParams);
                 }
+                parent.setLayoutParams(layoutParams);
                 ImageView img = (ImageView) parent.findViewById(R.id.icon);
                 ImageLoader.loadWithPlaceholder(context, menu.mMenuBgUrl, 0, img);
                 parent.setOnClickListener(new View.OnClickListener() {
@@ -420,6 +420,10 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
                     }
                 });
             }
+        } else if (right) {
+            ImageLoader.loadWithPlaceholder(context, "", 0, (ImageView) holder.rightLayout.findViewById(R.id.icon));
+            holder.rightLayout.setOnClickListener(null);
+            holder.rightLayout.findViewById(R.id.unread).setVisibility(View.GONE);
         }
     }
 
@@ -485,7 +489,10 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
                     holder.videoStatus.setVisibility(View.GONE);
                 }
             }
-            // This runs even when entity is null, so later uses of entity assume it is not null.
+            // A null entry binds nothing more.
+            if (entity == null) {
+                return;
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -592,9 +599,8 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
                 break;
             case 2:
                 try {
-                    // This decodes the whole string, so percent-encoded parts of mCustomUrl and
-                    // the title become raw characters.
-                    url = URLDecoder.decode("video.html?url=" + entity.mCustomUrl+"&title="+entity.mItemTitle,"UTF-8");
+                    // Both values are encoded, so "&", "+" and "%" in them stay part of the value.
+                    url = "video.html?url=" + URLEncoder.encode(entity.mCustomUrl, "UTF-8") + "&title=" + URLEncoder.encode(entity.mItemTitle, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -54,14 +54,21 @@ public class PrizeAdapter extends BaseAdapter<Object, BaseViewHolder> {
         return list.size();
     }
 
+    /**
+     * The view type is viewMode, so holders of the other mode are not reused after a switch.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return viewMode;
+    }
+
     public void setClickListener(View.OnClickListener l) {
         this.clickListener = l;
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        // The branch uses the holder type rather than viewMode, so old holders still bind
-        // correctly during a mode switch.
+        // The branch uses the holder type, which getItemViewType keeps in step with viewMode.
         if (holder instanceof AppointmentViewHolder) {
             bindAppointment((AppointmentViewHolder) holder, position);
         } else {
@@ -134,8 +141,8 @@ public class PrizeAdapter extends BaseAdapter<Object, BaseViewHolder> {
                 }
             }
             vh.videoTitle.setText(title);
-            // A null data entry throws here, because data.mVideoId is read without a null check.
-            if (TextUtils.isEmpty(data.mVideoId) || TextUtils.isEmpty(image)) {
+            // A null data entry shows no play button.
+            if (data == null || TextUtils.isEmpty(data.mVideoId) || TextUtils.isEmpty(image)) {
                 vh.playButton.setVisibility(View.GONE);
             } else {
                 vh.playButton.setVisibility(View.VISIBLE);
@@ -177,9 +184,10 @@ public class PrizeAdapter extends BaseAdapter<Object, BaseViewHolder> {
     }
 
     /**
-     * Each call adds three more placeholder entries, so repeated calls grow the appointment list.
+     * The appointment list is three placeholder entries, however often this is called.
      */
     public void showAppointments() {
+        appointments.clear();
         appointments.add("");
         appointments.add("");
         appointments.add("");

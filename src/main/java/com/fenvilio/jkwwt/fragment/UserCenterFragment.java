@@ -144,6 +144,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         playerHistoryLayout.setVisibility(View.GONE);
         leaderHistoryLayout.setVisibility(View.GONE);
         scanLayout.setVisibility(View.GONE);
+        uploadImageLayout.setVisibility(View.GONE);
         String role = "";
         List<UserInfoResultEntity.RoleEntity> roleEntityList = userInfo.mRole;
         if (roleEntityList != null && roleEntityList.size() > 0)
@@ -199,8 +200,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 
     /**
-     * An unmatched id leaves intent null, so nothing is started. The history rows read
-     * historyRecord, so it must be loaded before they are tapped.
+     * An unmatched id leaves intent null, so nothing is started. The history rows hand on
+     * historyRecord's lists, and no list while it is not loaded.
      */
     @Override
     public void onClick(View v)
@@ -226,12 +227,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             case R.id.player_history_layout:
                 intent = new Intent(getActivity(), HistoryRecordActivity.class);
                 intent.putExtra("type", "competitor");
-                intent.putExtra("data", historyRecord.mPlayerRecordList);
+                intent.putExtra("data", historyRecord == null ? null : historyRecord.mPlayerRecordList);
                 break;
             case R.id.leader_history_layout:
                 intent = new Intent(getActivity(), HistoryRecordActivity.class);
                 intent.putExtra("type", "leader");
-                intent.putExtra("data", historyRecord.mLeaderRecordList);
+                intent.putExtra("data", historyRecord == null ? null : historyRecord.mLeaderRecordList);
                 break;
             case R.id.upload_image:
                 intent = new Intent(getActivity(), ActivityUploadImages.class);

@@ -20,7 +20,7 @@ import app.util.UserPrefs;
  * back through a WebPageInterface named "android".
  */
 public class CustomWebView extends WebView {
-    static final String PORTAL_URL = "http://mobile.portal.example/";
+    static final String PORTAL_URL = "https://mobile.portal.example/";
     Activity activity;
     ActivityCallback callback;
     ShowPlayerCallback showPlayerCallback;

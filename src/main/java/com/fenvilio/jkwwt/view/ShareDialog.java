@@ -163,7 +163,9 @@ public class ShareDialog {
             }
 
         } catch (JSONException e) {
+            // Content that is not a JSON object has nothing to share.
             e.printStackTrace();
+            return;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -140,9 +140,12 @@ public class RequestHelperTest {
             @Override public Class<Payload> getType() { return Payload.class; }
         };
         EventBus.register(subscriber);
-        RequestHelper.getUserInfo(new Capture<UserInfoResultEntity>(), null);
+        Capture<UserInfoResultEntity> capture = new Capture<>();
+        RequestHelper.getUserInfo(capture, null);
         TestSupport.await(() -> posted[0] != null);
         assertEquals("login", posted[0].getValue());
         EventBus.unregister(subscriber);
+        // The observer is told of the HTTP failure too.
+        assertEquals(401, ((retrofit2.HttpException) await(capture).error).code());
     }
 }

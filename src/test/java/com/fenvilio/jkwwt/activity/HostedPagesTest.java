@@ -30,9 +30,9 @@ public class HostedPagesTest {
         UserPrefs.setUserToken("tk");
         VerifyPageActivity activity = Robolectric.buildActivity(VerifyPageActivity.class, new Intent()).setup().get();
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webview));
-        assertEquals("http://mobile.portal.example/UserPhoneAuthentication.html?token=tk", web.getLastLoadedUrl());
+        assertEquals("https://mobile.portal.example/UserPhoneAuthentication.html?token=tk", web.getLastLoadedUrl());
         web.pushEntryToHistory(web.getLastLoadedUrl());
-        web.pushEntryToHistory("http://mobile.portal.example/code.html");
+        web.pushEntryToHistory("https://mobile.portal.example/code.html");
         activity.findViewById(R.id.titlebar_back).performClick();
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(activity.isFinishing());

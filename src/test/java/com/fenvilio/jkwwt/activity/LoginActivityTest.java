@@ -34,7 +34,7 @@ public class LoginActivityTest {
         UserHolder.setToken(null);
         LoginActivity activity = start();
         WebView web = (WebView) activity.findViewById(R.id.webview);
-        assertEquals("http://mobile.portal.example/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://mobile.portal.example/", shadowOf(web).getLastLoadedUrl());
 
         ((WebPageInterface) shadowOf(web).getJavascriptInterface("android")).login(ApiStandIn.TOKEN);
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.fenvilio.jkwwt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -38,5 +40,14 @@ public class LogoActivityTest {
         assertTrue(next.getBooleanExtra("login_page", false));
         assertEquals("", next.getStringExtra("url"));
         assertEquals(HomeActivity.class.getName(), afterCountdown("stored-token").getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownOpensNothing() {
+        ActivityController<LogoActivity> controller = Robolectric.buildActivity(LogoActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -77,6 +77,9 @@ public class OnLineVideoActivityTest {
         ActivityController<OnLineVideoActivity> controller = open();
         OnLineVideoActivity activity = controller.get();
         View fullModeBack = activity.findViewById(R.id.full_mode_back);
+        // A configuration change in small mode keeps the player where it is.
+        rotate(controller, Configuration.ORIENTATION_PORTRAIT);
+        assertSame(activity.findViewById(R.id.small_screen_layout), activity.playerView.getParent());
 
         activity.playerView.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
@@ -124,6 +127,10 @@ public class OnLineVideoActivityTest {
         assertEquals("年龄：" + age + "岁", ((TextView) small.findViewById(R.id.player_age)).getText().toString());
         assertEquals("学历：硕士研究生", ((TextView) small.findViewById(R.id.player_degree)).getText().toString());
         assertEquals("课题：古诗教学", ((TextView) small.findViewById(R.id.player_speech_title)).getText().toString());
+        // The next speaker has no education data, so the degree is empty.
+        TextView degree = (TextView) small.findViewById(R.id.player_degree);
+        page(activity).showCurrentPlayerInfo(URLEncoder.encode("{\"playerId\":\"302\"}", "utf-8"));
+        TestSupport.await(() -> "学历：".equals(degree.getText().toString()));
 
         page(activity).showNextPlayerInfo(URLEncoder.encode("{\"playerName\":\"王芳\"}", "utf-8"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvilio.common_module.retrofit.entity.ActivityImageEntity;
@@ -30,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.util.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectImageActivityTest {
@@ -113,6 +117,9 @@ public class SelectImageActivityTest {
         // The largest folder shows first.
         TestSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10);
         assertEquals("Camera", title.getText().toString());
+        View confirm = picker.findViewById(R.id.right_bt);
+        // Confirm shows only once a photo is picked.
+        assertEquals(View.GONE, confirm.getVisibility());
         Rect spacing = new Rect();
         shadowOf(Looper.getMainLooper()).idle();
         grid.getLayoutManager().calculateItemDecorationsForChild(grid.getChildAt(1), spacing);
@@ -137,7 +144,14 @@ public class SelectImageActivityTest {
         // 3 photos are on the server, so at most 9 can be picked.
         for (int i = 0; i < 10; i++) tap(grid, i);
         assertEquals(9, ((ImageSelectAdapter) grid.getAdapter()).getSelectedPaths().size());
-        picker.findViewById(R.id.right_bt).performClick();
+        // A refused submit closes the progress and asks for a retry; the retry submits each photo once.
+        UserPrefs.setUserToken(ApiStandIn.EXPIRED_TOKEN);
+        confirm.performClick();
+        TestSupport.await(() -> "上传失败请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(picker.folderDialog.isShowing());
+        assertFalse(picker.isFinishing());
+        UserPrefs.setUserToken(ApiStandIn.TOKEN);
+        confirm.performClick();
         TestSupport.await(picker::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

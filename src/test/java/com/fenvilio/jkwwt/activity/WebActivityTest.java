@@ -40,7 +40,7 @@ import app.util.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
-    static final String PORTAL = "http://mobile.portal.example/";
+    static final String PORTAL = "https://mobile.portal.example/";
 
     static WebActivity start(String key, String url, String flag) {
         Intent intent = new Intent().putExtra(key, url);

@@ -73,9 +73,9 @@ public class HistoryAdapterTest {
         assertEquals("", text(bind(adapter, 1), R.id.prize));
         assertEquals("", text(bind(adapter, 2), R.id.prize));
         assertEquals("捌等奖", text(bind(adapter, 3), R.id.prize));
-        // An award outside 1..8 leaves a recycled row's text as it was.
+        // An award outside 1..8 clears a recycled row's prize.
         adapter.onBindViewHolder(first, 1);
-        assertEquals("壹等奖", text(first, R.id.prize));
+        assertEquals("", text(first, R.id.prize));
     }
 
     @Test

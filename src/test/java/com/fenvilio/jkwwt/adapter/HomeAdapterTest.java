@@ -1,6 +1,9 @@
 package com.fenvilio.jkwwt.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.FrameLayout;
 
 import com.fenvilio.common_module.retrofit.entity.NewActiveResultEntity;
 import com.google.gson.Gson;
@@ -11,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+
+import app.adapter.BaseViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdapterTest {
@@ -37,5 +42,14 @@ public class HomeAdapterTest {
         assertEquals("011", types(3, 0));
         assertEquals("034", types(0, 1));
         assertEquals("01113334", types(5, 3));
+    }
+
+    @Test
+    public void aNullFeedItemBindsNothing() {
+        HomeAdapter adapter = new HomeAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        adapter.setActivityList(new Gson().fromJson("{\"feeds\":[null]}", NewActiveResultEntity.class).mItemList);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 3);
+        adapter.onBindViewHolder(row, 1);
+        assertFalse(row.itemView.hasOnClickListeners());
     }
 }

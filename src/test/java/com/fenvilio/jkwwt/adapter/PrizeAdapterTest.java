@@ -2,8 +2,13 @@ package com.fenvilio.jkwwt.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -77,5 +82,25 @@ public class PrizeAdapterTest {
         assertEquals("news", written.itemView.findViewById(R.id.rootview).getTag(R.id.item_type));
         assertEquals("6", text(written, R.id.view_value));
         assertEquals("7", text(written, R.id.prize_value));
+    }
+
+    private static Object firstHolder(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void eachModeBindsItsOwnKindOfRow() {
+        PrizeAdapter adapter = new PrizeAdapter(activity, null);
+        adapter.setData(items, true);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        assertTrue(firstHolder(list) instanceof PrizeAdapter.PrizeViewHolder);
+        adapter.showAppointments();
+        assertTrue(firstHolder(list) instanceof PrizeAdapter.AppointmentViewHolder);
+        adapter.showPrizes();
+        assertTrue(firstHolder(list) instanceof PrizeAdapter.PrizeViewHolder);
     }
 }

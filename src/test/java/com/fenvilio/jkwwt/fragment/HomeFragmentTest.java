@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import app.util.UserPrefs;
@@ -184,12 +185,13 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void feedRowsOpenTheirDetailAndSignUpOpensEnroll() {
+    public void feedRowsOpenTheirDetailAndSignUpOpensEnroll() throws Exception {
         startLoaded();
         String base = System.getProperty("jkwwt.api.url");
         assertEquals("liveDetail.html?id=7", url(click(row(4))));
         assertEquals("homeInformation.html?id=n-1", url(click(row(7))));
-        assertEquals("video.html?url=" + base + "replay/81.mp4&title=决赛第一组精彩回放", url(click(row(8))));
+        assertEquals("video.html?url=" + URLEncoder.encode(base + "replay/81.mp4", "UTF-8")
+                + "&title=" + URLEncoder.encode("决赛第一组精彩回放", "UTF-8"), url(click(row(8))));
         Intent web = click(row(9));
         assertEquals(base + "pages/about.html", url(web));
         assertTrue(web.getBooleanExtra("typeUrl", false));

@@ -29,7 +29,7 @@ import app.util.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProcessFragmentTest {
-    static final String URL = "http://mobile.portal.example/process.html";
+    static final String URL = "https://mobile.portal.example/process.html";
 
     private ProcessActivity activity;
     private ProcessFragment fragment;
@@ -65,6 +65,6 @@ public class ProcessFragmentTest {
         assertTrue(next.getBooleanExtra("login_page", false));
         assertTrue(activity.isFinishing());
         WebView login = (WebView) Robolectric.buildActivity(WebActivity.class, next).setup().get().findViewById(R.id.webview);
-        assertEquals("http://mobile.portal.example/", shadowOf(login).getLastLoadedUrl());
+        assertEquals("https://mobile.portal.example/", shadowOf(login).getLastLoadedUrl());
     }
 }

@@ -81,6 +81,8 @@ public class UploadImagesFragmentTest {
         assertTrue(((TextView) pager.getChildAt(0)).getText().toString().endsWith("决赛"));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("[1, 2, 3]", ids().toString());
+        // Listed photos are marked as being on the server.
+        for (ActivityImageEntity image : fragment.imageList) assertTrue(image.mIsServer);
 
         // Activity 8 has 14 photos: twelve a page, the rest on a pull up at the bottom.
         show(1, 12);

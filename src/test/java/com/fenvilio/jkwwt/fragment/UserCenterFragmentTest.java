@@ -1,6 +1,7 @@
 package com.fenvilio.jkwwt.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,11 @@ public class UserCenterFragmentTest {
         Intent info = click(activity, R.id.user_info);
         assertOpens(UserInfoActivity.class, info);
         assertTrue(info.hasExtra("user_info"));
+        // Without a loaded history the row opens the history with no records.
+        fragment.historyRecord = null;
+        Intent empty = click(activity, R.id.player_history_layout);
+        assertOpens(HistoryRecordActivity.class, empty);
+        assertNull(empty.getSerializableExtra("data"));
     }
 
     @Test

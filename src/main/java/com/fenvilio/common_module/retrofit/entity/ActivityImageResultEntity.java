@@ -18,7 +18,7 @@ public class ActivityImageResultEntity implements Serializable {
     @SerializedName("total")
     public int mTotalCount;
 
-    public class ImageEntity implements Serializable {
+    public static class ImageEntity implements Serializable {
 
         private static final long serialVersionUID = -1341221832113821827L;
 

@@ -13,8 +13,8 @@ import com.fenvilio.common_module.R;
 import app.util.DisplayUtils;
 
 /**
- * Draws a bordered bar filled in proportion to currentProgress out of 100. Only the two-argument
- * constructor builds the paints.
+ * Draws a bordered bar filled in proportion to currentProgress out of 100. Every constructor builds
+ * the paints.
  */
 public class CustomProgressBar extends View {
     private final String logTag = "HProgressBar";
@@ -50,15 +50,20 @@ public class CustomProgressBar extends View {
     }
 
     public CustomProgressBar(Context context) {
-        super(context);
+        this(context, null);
 
         Log.d(logTag, "HProgressBar: 1");
     }
 
     public CustomProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
 
         Log.d(logTag, "HProgressBar: 2");
+    }
+
+    public CustomProgressBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        Log.d(logTag, "HProgressBar: 3");
 
         initDimensions(context);
         readAttributes(attrs);
@@ -72,15 +77,6 @@ public class CustomProgressBar extends View {
         fillPaint = new Paint();
         fillPaint.setColor(fillColor);
         fillPaint.setAntiAlias(true);
-    }
-
-    /**
-     * This constructor and the one-argument one leave borderPaint and fillPaint null, so onDraw
-     * would fail on views built with them.
-     */
-    public CustomProgressBar(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        Log.d(logTag, "HProgressBar: 3");
     }
 
     private void initDimensions(Context context) {
@@ -101,6 +97,7 @@ public class CustomProgressBar extends View {
         height = (int) styledAttr.getDimension(R.styleable.CustomProgressBar_height, height);
         borderWidth = (int) styledAttr.getDimension(R.styleable.CustomProgressBar_border_width, borderWidth);
         radius = (int) styledAttr.getDimension(R.styleable.CustomProgressBar_radius, radius);
+        styledAttr.recycle();
 
         Log.i("zsw", "height " + height + ", width " + width + ", border width " + borderWidth + ", radius " + radius);
     }
@@ -122,7 +119,7 @@ public class CustomProgressBar extends View {
         RectF rect = new RectF(borderWidth / 2,
                 borderWidth / 2,
                 width - borderWidth / 2,
-                height - borderWidth);
+                height - borderWidth / 2);
 
         canvas.drawRoundRect(rect, radius, radius, borderPaint);
     }

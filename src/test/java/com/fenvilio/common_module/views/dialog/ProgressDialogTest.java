@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -14,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgressDialogTest {
@@ -47,5 +52,19 @@ public class ProgressDialogTest {
         animate();
         assertEquals(100f, dialog.currentProgress, 0.01f);
         assertTrue(finished[0]);
+    }
+
+    @Test
+    public void barBuiltInCodeDrawsWithItsPaints() {
+        List<Paint> paints = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                paints.add(paint);
+            }
+        };
+        new CustomProgressBar(Robolectric.buildActivity(Activity.class).setup().get()).draw(canvas);
+        assertEquals(2, paints.size());
+        assertFalse(paints.contains(null));
     }
 }
