@@ -12,7 +12,7 @@ public class UserPrefs {
     /**
      * Wipes every key in the file, tokens and role included, and blocks until written.
      */
-    public static void clear2() {
+    public static void clear() {
         App.getContext().getSharedPreferences("user", Context.MODE_PRIVATE)
                 .edit().clear().commit();
     }

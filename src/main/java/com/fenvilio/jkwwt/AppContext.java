@@ -31,11 +31,11 @@ public class AppContext extends Application {
     /**
      * Binds the push account through the cloud push service. The callback ignores both outcomes.
      */
-    public static void bindAccount2(String account) {
+    public static void bindAccount(String account) {
         PushServiceFactory.getCloudPushService().bindAccount(account, new BindAccountCallback());
     }
 
-    public static void unbindAccount2() {
+    public static void unbindAccount() {
         PushServiceFactory.getCloudPushService().unbindAccount(new UnbindAccountCallback());
     }
 

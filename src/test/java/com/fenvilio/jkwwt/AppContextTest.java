@@ -28,9 +28,9 @@ public class AppContextTest {
         assertSame(app, App.getContext());
 
         // initPush registered this device, so an account can be bound and unbound.
-        AppContext.bindAccount2("13800000001");
+        AppContext.bindAccount("13800000001");
         assertEquals("13800000001", PushServiceFactory.getCloudPushService().getAccount());
-        AppContext.unbindAccount2();
+        AppContext.unbindAccount();
         assertEquals(null, PushServiceFactory.getCloudPushService().getAccount());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("jkwwt"));

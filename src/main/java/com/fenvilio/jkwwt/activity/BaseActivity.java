@@ -200,8 +200,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
      * an empty payload on the bus.
      */
     protected void goToLogin() {
-        AppContext.unbindAccount2();
-        UserPrefs.clear2();
+        AppContext.unbindAccount();
+        UserPrefs.clear();
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("login_page", true);
         intent.putExtra("url", "");

@@ -88,7 +88,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         characterSet = null;
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -242,7 +242,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         if (!TextUtils.isEmpty(result)) {
             submitScanCode(result);
         }
-        vibrate2();
+        vibrate();
         restartScanDelayed();
     }
 

@@ -104,8 +104,8 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
                 url = extras.getString("url");
                 if (!isTypeUrl) {
                     if ("login_page".equals(url)) {
-                        AppContext.unbindAccount2();
-                        UserPrefs.clear2();
+                        AppContext.unbindAccount();
+                        UserPrefs.clear();
                     }
 
                     if (!TextUtils.isEmpty(url) && !url.contains("https://mobile.portal.example/") && !isStudy) {

@@ -33,7 +33,7 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
     public void initView(View rootView)
     {
         refreshLayout = rootView.findViewById(R.id.home_refresh);
-        refreshLayout.setOnRefreshListener(new HomeRefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new AppointmentRefreshListener(this));
         recyclerView = rootView.findViewById(R.id.recycler_view);
         emptyView = rootView.findViewById(R.id.empty_view);
         adapter = new PrizeAdapter(getActivity(), null);

@@ -59,8 +59,8 @@ public abstract class BaseFragment extends RxFragment {
      * empty payload that closes the other screens.
      */
     protected void logout() {
-        AppContext.unbindAccount2();
-        UserPrefs.clear2();
+        AppContext.unbindAccount();
+        UserPrefs.clear();
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("login_page", true);
         intent.putExtra("url", "");

@@ -121,8 +121,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void logout()
     {
         Log.i("jdoe", "loginOut: " + this);
-        AppContext.unbindAccount2();
-        UserPrefs.clear2();
+        AppContext.unbindAccount();
+        UserPrefs.clear();
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("login_page", true);
         intent.putExtra("url", "");

@@ -75,7 +75,7 @@ public class WebPageInterface extends Handler {
                 String token = (String) msg.obj;
                 UserPrefs.setUserToken(token);
                 UserHolder.setToken(token);
-                AppContext.bindAccount2(token);
+                AppContext.bindAccount(token);
                 activity.startActivity(new Intent(activity, HomeActivity.class));
                 activity.finish();
                 break;

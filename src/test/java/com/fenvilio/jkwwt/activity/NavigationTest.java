@@ -83,7 +83,7 @@ public class NavigationTest {
     @Test
     public void settingsLogoutClearsTheUserAndClosesTheOtherScreens() {
         TestSupport.login();
-        AppContext.bindAccount2(ApiStandIn.TOKEN);
+        AppContext.bindAccount(ApiStandIn.TOKEN);
         WebActivity page = page();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
 

@@ -73,7 +73,7 @@ public class WebActivityTest {
         assertEquals("http://other.example/b", loaded("banner_url", "http://other.example/b", null));
         assertTrue(start("banner_url", "", null).isFinishing());
 
-        AppContext.bindAccount2("tk");
+        AppContext.bindAccount("tk");
         assertEquals(PORTAL + "login_page", web(start("url", "login_page", null)).getLastLoadedUrl());
         assertEquals("", UserPrefs.getUserToken());
         assertNull(PushServiceFactory.getCloudPushService().getAccount());

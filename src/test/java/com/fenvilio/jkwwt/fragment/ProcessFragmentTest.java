@@ -55,7 +55,7 @@ public class ProcessFragmentTest {
     public void logoutClearsTheUserOpensTheLoginPageAndClosesTheScreens() {
         UserPrefs.setUserToken("tk");
         UserHolder.setToken("tk");
-        AppContext.bindAccount2("tk");
+        AppContext.bindAccount("tk");
         fragment.logout();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", UserPrefs.getUserToken());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenvilio.jkwwt.R;
-import com.fenvilio.jkwwt.convenientbanner.holder.BannerHolder2;
+import com.fenvilio.jkwwt.convenientbanner.holder.Holder;
 import com.fenvilio.jkwwt.convenientbanner.holder.HolderCreator;
 import com.fenvilio.jkwwt.convenientbanner.view.CBLoopViewPager;
 
@@ -48,13 +48,13 @@ public class LoopPagerAdapter<T> extends PagerAdapter {
      * null or empty items the view is created but left unfilled.
      */
     public View createItemView(int position, View view, ViewGroup container) {
-        BannerHolder2 holder = null;
+        Holder holder = null;
         if (view == null) {
-            holder = (BannerHolder2) holderFactory.create();
+            holder = (Holder) holderFactory.create();
             view = holder.createView(container.getContext());
             view.setTag(R.id.cb_item_tag, holder);
         } else {
-            holder = (BannerHolder2) view.getTag(R.id.cb_item_tag);
+            holder = (Holder) view.getTag(R.id.cb_item_tag);
         }
         if (items != null && !items.isEmpty()) {
             holder.updateView(container.getContext(), position, items.get(position));

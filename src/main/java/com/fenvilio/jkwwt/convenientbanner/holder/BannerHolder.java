@@ -15,7 +15,7 @@ import com.fenvilio.jkwwt.R;
  * description : 具体适配器Holder，实例化其即可拿到自定制的View，在Adapter的ViewPager中创建其对应的
  * View对象，在Holder中定制的HolderView用来作为ViewPager的页面；
  */
-public class BannerHolder implements BannerHolder2<NewActiveResultEntity.ActivityEntity> {
+public class BannerHolder implements Holder<NewActiveResultEntity.ActivityEntity> {
 
     /**
      * Only the view from the latest createView call is kept here, so each page needs its own

@@ -5,7 +5,7 @@ package com.fenvilio.jkwwt.convenientbanner.holder;
  */
 public interface HolderCreator<Holder> {
     /**
-     * Called once for each page that is created. The adapter casts the result to BannerHolder2.
+     * Called once for each page that is created. The adapter casts the result to Holder.
      */
     Holder create();
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.fenvilio.jkwwt.convenientbanner.holder.BannerHolder2;
+import com.fenvilio.jkwwt.convenientbanner.holder.Holder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class LoopPagerAdapterTest {
     @Test
     public void loopCountIs300RoundsAndPositionsFoldToItems() {
         final List<String> shown = new ArrayList<>();
-        LoopPagerAdapter<String> adapter = new LoopPagerAdapter<>(() -> new BannerHolder2<String>() {
+        LoopPagerAdapter<String> adapter = new LoopPagerAdapter<>(() -> new Holder<String>() {
             @Override
             public View createView(Context context) {
                 return new View(context);

@@ -4,13 +4,13 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Each pull-to-refresh on the appointment screen calls applyStatusBarHeight on its fragment.
+ * Each pull-to-refresh on the appointment screen reloads its fragment's liked list.
  */
-class HomeRefreshListener2 implements OnRefreshListener {
+class AppointmentRefreshListener implements OnRefreshListener {
 
 	final AppointmentFragment fragment;
 
-	HomeRefreshListener2(AppointmentFragment fragment)
+	AppointmentRefreshListener(AppointmentFragment fragment)
 	{
 		this.fragment = fragment;
 	}

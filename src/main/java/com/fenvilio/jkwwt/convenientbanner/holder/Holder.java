@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * description ：数据装配，转接器Holder，HolderView
  */
-public interface BannerHolder2<T> {
+public interface Holder<T> {
     /**
      * Called once per page, always before updateView on that holder.
      */
