@@ -39,7 +39,7 @@ public class ActivityUploadImages extends BaseActivity implements View.OnClickLi
         viewPager.addOnPageChangeListener(new ActivityPageChangeListener(this));
         uploadFragment = (UploadImagesFragment) getSupportFragmentManager().findFragmentById(R.id.upload_fragment);
         showLoading();
-        RequestHelper.getActivities(new ImagesUploadSubscriber(this, this), bindUntilEvent(ActivityEvent.DESTROY));
+        RequestHelper.getActivities(new ActivityListObserver(this, this), bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     /**
@@ -67,7 +67,7 @@ public class ActivityUploadImages extends BaseActivity implements View.OnClickLi
      * The right button shows text only while there are images; with the delete text it is enabled
      * only while images are selected.
      */
-    public void updateTitle(String text, boolean enabled) {
+    public void updateRightButton(String text, boolean enabled) {
         rightButton.setText(text);
         rightButton.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         rightButton.setEnabled(enabled || !text.equals(getString(R.string.delete)));
@@ -75,7 +75,7 @@ public class ActivityUploadImages extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        uploadFragment.applyStatusBarHeight();
+        uploadFragment.toggleEditMode();
     }
 
     @Override

@@ -32,7 +32,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
     protected View backHomeView;
     private LoadingDialog loadingDialog;
     protected View rightImageView;
-    protected boolean enabled = false;
+    protected boolean isHome = false;
     private static int statusBarHeight;
     protected TextView titleView;
     protected ImageView titleBackView;

@@ -23,7 +23,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enabled = true;
+        isHome = true;
         UserHolder.setToken(UserPrefs.getUserToken());
         List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(new HomeFragment());

@@ -19,11 +19,11 @@ class NavigationEventListener implements Subscriber<Payload> {
     public void onEvent(Payload payload) {
         String type = payload.getValue();
         Intent intent;
-        Log.i("devlog", "type " + type + ",isHome " + activity.enabled + ", " + activity.activityContext);
+        Log.i("devlog", "type " + type + ",isHome " + activity.isHome + ", " + activity.activityContext);
         if (TextUtils.isEmpty(type)) {
             activity.finish();
         } else {
-            if (activity.enabled) {
+            if (activity.isHome) {
                 if ("login".equals(type)) {
                     intent = new Intent(App.getContext(), WebActivity.class);
                     intent.putExtra("login_page", true);

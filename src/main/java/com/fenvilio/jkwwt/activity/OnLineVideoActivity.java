@@ -62,7 +62,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
     private int screenHeight;
     //记录播放器播放状态是否激活。
     private boolean playerReady = false;
-    private String videoId = "";
+    private String activityId = "";
     String groupId = "";
     private String playerName = "";
     private String speechTitle = "";
@@ -188,15 +188,15 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
         return false;
     }
 
-    private void loadVideoInfo() {
-        if (TextUtils.isEmpty(videoId)) {
+    private void loadActivityDetail() {
+        if (TextUtils.isEmpty(activityId)) {
             return;
         }
         showLoading();
         OnLineVideoDetailObserver observer = new OnLineVideoDetailObserver(this, this);
         // The request is bound to DESTROY, so its result is not delivered after the activity is
         // destroyed.
-        RequestHelper.getActivityDetail(videoId, observer, bindUntilEvent(ActivityEvent.DESTROY));
+        RequestHelper.getActivityDetail(activityId, observer, bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     //解析url参数
@@ -226,7 +226,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
                                         if (param.startsWith("id=")) {
                                             // Takes everything after the first "=", so values that
                                             // themselves contain "=" are kept whole.
-                                            videoId = param.substring(firstIndex + 1);
+                                            activityId = param.substring(firstIndex + 1);
                                         } else if (param.startsWith("groupId=")) {
                                             groupId = param.substring(firstIndex + 1);
                                         } else if (param.startsWith("video_url=")) {
@@ -243,7 +243,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
                 webView.loadPage(url);
             }
             // Runs whenever extras exist, but returns early when no "id=" parameter was found.
-            loadVideoInfo();
+            loadActivityDetail();
         }
     }
 
@@ -315,7 +315,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
             applyScreenLayout(false);
         }
         // Any overlay that was shown is hidden after the layout switch.
-        refreshPlayerInfoVisibility();
+        hideAllPlayerInfo();
     }
 
     static class HideInfoHandler extends Handler {
@@ -331,7 +331,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
             // Ignores messages after the activity is collected or destroyed; onDestroy also clears
             // the queue.
             if (activityRef != null && (activity = activityRef.get()) != null && !activity.isDestroyed())
-                activity.refreshPlayerInfoVisibility();
+                activity.hideAllPlayerInfo();
         }
     }
 
@@ -448,7 +448,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
     /**
      * Hides both containers and both of their inner panels.
      */
-    private void refreshPlayerInfoVisibility() {
+    private void hideAllPlayerInfo() {
         smallPlayerInfoLayout.setVisibility(View.GONE);
         largePlayerInfoLayout.setVisibility(View.GONE);
         hidePlayerInfo(smallPlayerInfoLayout);
@@ -499,7 +499,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
                 }
             }
         }
-        refreshPlayerInfoVisibility();
+        hideAllPlayerInfo();
     }
 
     @Override

@@ -25,7 +25,7 @@ class OssUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObj
     }
 
     /**
-     * Any failure stops the chain; images that already succeeded remain in selectedImages.
+     * Any failure stops the chain; images that already succeeded remain in uploadedImages.
      */
     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         if (clientException != null) {
@@ -39,7 +39,7 @@ class OssUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObj
             Log.e("RawMessage", serviceException.getRawMessage());
         }
 
-        this.activity.folderDialog.dismiss();
+        this.activity.uploadDialog.dismiss();
         CommonUtils.showToast("上传失败请重试");
     }
 
@@ -53,12 +53,12 @@ class OssUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObj
         ActivityImageEntity image = new ActivityImageEntity();
         image.mHost = this.activity.ossToken.mBucket.mOssHost;
         image.mUrl = this.url;
-        this.activity.selectedImages.add(image);
+        this.activity.uploadedImages.add(image);
         // Upload the next image, or submit once all are done.
         if (this.activity.uploadIndex < this.activity.pendingPaths.size()) {
             this.activity.uploadImage((String)this.activity.pendingPaths.get(this.activity.uploadIndex));
         } else {
-            this.activity.uploadSelectedImages();
+            this.activity.submitUploadedImages();
         }
 
     }

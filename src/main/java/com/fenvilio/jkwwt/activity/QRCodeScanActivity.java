@@ -51,7 +51,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     private SurfaceView surfaceView;
     private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
-    String scanResultText;
+    String taskId;
     ScanResultDialog confirmDialog;
     /**
      * The same code is used when requesting in onResume and when matching in
@@ -65,7 +65,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     private void verifyScanResult() {
         // Bound until DESTROY, so a response arriving after the screen is destroyed is not
         // delivered.
-        RequestHelper.getScanCallback(scanResultText
+        RequestHelper.getScanCallback(taskId
                 , new ScanCallbackObserver(this, this)
                 , bindUntilEvent(ActivityEvent.DESTROY));
     }
@@ -254,7 +254,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         return scanView;
     }
 
-    public void applyStatusBarHeight() {
+    public void drawViewfinder() {
         scanView.drawViewfinder();
     }
 

@@ -28,7 +28,7 @@ class ScanResultObserver extends SilentObserver<ScanResultEntity> {
                 this.activity.confirmDialog.showResult(entity.mStatus, "", "", "");
             } else if (!TextUtils.isEmpty(entity.mTaskId)) {
                 // Poll the task state after a second.
-                this.activity.scanResultText = entity.mTaskId;
+                this.activity.taskId = entity.mTaskId;
                 this.activity.handler.sendEmptyMessageDelayed(0, 1000L);
             }
         }

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Picks images from device folders, uploads them to OSS and submits their URLs. It then returns
- * selectedImages to the caller under "PHOTO_LIST".
+ * uploadedImages to the caller under "PHOTO_LIST".
  */
 public class SelectImageActivity extends BaseActivity implements View.OnClickListener
         , com.fenvilio.common_module.views.dialog.ProgressDialog.ProgressFinishListener
@@ -51,11 +51,11 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     private List<String> currentImagePaths = new ArrayList<>();
     private ImageSelectAdapter imageAdapter;
     ProgressDialog progressDialog;
-    com.fenvilio.common_module.views.dialog.ProgressDialog folderDialog;
+    com.fenvilio.common_module.views.dialog.ProgressDialog uploadDialog;
     private TextView rightButton;
     private RecyclerView recyclerView;
     private GridSpacingItemDecoration itemDecoration;
-    ArrayList<ActivityImageEntity> selectedImages = new ArrayList<>();
+    ArrayList<ActivityImageEntity> uploadedImages = new ArrayList<>();
     OssTokenResultEntity ossToken;
     String ossPathPrefix;
     private OSSClient ossClient;
@@ -64,7 +64,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     private String activityId = "";
     boolean uploading = false;
     /**
-     * Position in pendingPaths of the next file to upload. applyStatusBarHeight resets it to 0.
+     * Position in pendingPaths of the next file to upload. startUpload resets it to 0.
      */
     int uploadIndex = 0;
     @SuppressLint("HandlerLeak")
@@ -85,14 +85,14 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         if (pendingPaths != null && pendingPaths.size() > 0) {
             totalCount = pendingPaths.size();
         }
-        folderDialog = new com.fenvilio.common_module.views.dialog.ProgressDialog(this);
-        folderDialog.setTotalCount(totalCount);
-        folderDialog.setFinishListener(this);
-        folderDialog.show();
+        uploadDialog = new com.fenvilio.common_module.views.dialog.ProgressDialog(this);
+        uploadDialog.setTotalCount(totalCount);
+        uploadDialog.setFinishListener(this);
+        uploadDialog.show();
         if (totalCount > 0) {
             uploadImage(pendingPaths.get(uploadIndex));
         } else {
-            uploadSelectedImages();
+            submitUploadedImages();
         }
     }
 
@@ -111,9 +111,9 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
      * Confirm entry point. It restarts from index 0 with no uploaded images. Without a client it
      * fetches a token first and marks uploading; otherwise it uploads at once.
      */
-    public void applyStatusBarHeight() {
+    public void startUpload() {
         uploadIndex = 0;
-        selectedImages.clear();
+        uploadedImages.clear();
         uploading = false;
         if (ossClient == null) {
             uploading = true;
@@ -158,9 +158,9 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    final void uploadSelectedImages() {
+    final void submitUploadedImages() {
         ArrayList<String> uploadUrls = new ArrayList<>();
-        for (ActivityImageEntity imageEntity : selectedImages) {
+        for (ActivityImageEntity imageEntity : uploadedImages) {
             // Only entries not already on the server (mIsServer false) are submitted.
             if (imageEntity != null && !imageEntity.mIsServer) {
                 uploadUrls.add(imageEntity.mUrl);
@@ -179,16 +179,16 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     private void submitImages(ArrayList<String> images) {
         // With nothing to submit, the progress dialog is closed and no request is sent.
         if (images.size() <= 0) {
-            folderDialog.dismiss();
+            uploadDialog.dismiss();
             return;
         }
-        RequestHelper.uploadPersonalImages(activityId, images, new ImageSelectObserver(this, this)
+        RequestHelper.uploadPersonalImages(activityId, images, new ImageSubmitObserver(this, this)
                 , bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     @Override
     public void onFinish() {
-        returnSelectedImages(selectedImages);
+        returnSelectedImages(uploadedImages);
     }
 
     void uploadImage(String path) {
@@ -230,7 +230,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
             if (folderPopup.isShowing()) {
                 folderPopup.dismiss();
             }
-            applyStatusBarHeight();
+            startUpload();
         } else if (viewId == R.id.titlebar_name) {
             if (folderPopup.isShowing()) {
                 folderPopup.dismiss();

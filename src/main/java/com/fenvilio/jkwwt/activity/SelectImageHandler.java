@@ -28,7 +28,7 @@ class SelectImageHandler extends Handler {
             case 2:
                 // obj must be an Integer count here, or the unboxing cast fails.
                 int uploadedCount = (Integer)message.obj;
-                this.activity.folderDialog.advanceProgress(uploadedCount);
+                this.activity.uploadDialog.advanceProgress(uploadedCount);
         }
 
     }

@@ -29,7 +29,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
      * Prefills the field from the "nick_name" extra and puts the cursor at the end. A missing or
      * empty value leaves the field empty.
      */
-    private void applyStatusBarHeight() {
+    private void fillNickName() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("nick_name")) {
             String nickName = bundle.getString("nick_name");
@@ -66,7 +66,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
         // The watcher gets this activity and reacts to every edit of the field.
         nickNameEdit.addTextChangedListener(new NickNameTextWatcher(this));
         setTitle(getString(R.string.nickname));
-        applyStatusBarHeight();
+        fillNickName();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
      * Cancelling a CountDownTimer does not call onFinish, so it is called directly to end the
      * current countdown before a restart.
      */
-    private void applyStatusBarHeight() {
+    private void stopCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer.onFinish();
@@ -36,7 +36,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         handler = new Handler();
         // A 1 ms delay runs the task on a later loop pass, after the click has been handled. Each
         // send creates a new Handler.
-        handler.postDelayed(new PhoneUpdateTask(this), 1);
+        handler.postDelayed(new CountDownStartTask(this), 1);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -47,7 +47,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
             countDownTimer = new VerifyCodeTimer(1 * 60 * 1000, 1000, sendSmsView, "重新发送");
         } else {
             // An existing timer is stopped and finished before it starts again.
-            applyStatusBarHeight();
+            stopCountDown();
         }
         countDownTimer.start();
     }

@@ -40,13 +40,13 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
         adapter.setClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        applyStatusBarHeight();
+        loadPrizeList();
     }
 
     /**
      * Loads the liked items.
      */
-    void applyStatusBarHeight()
+    void loadPrizeList()
     {
         RequestHelper.getPrizeList(new PrizeListObserver(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }

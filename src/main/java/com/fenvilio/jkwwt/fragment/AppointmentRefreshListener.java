@@ -17,6 +17,6 @@ class AppointmentRefreshListener implements OnRefreshListener {
 	@Override
 	public void onRefresh(RefreshLayout refreshLayout)
 	{
-		fragment.applyStatusBarHeight();
+		fragment.loadPrizeList();
 	}
 }

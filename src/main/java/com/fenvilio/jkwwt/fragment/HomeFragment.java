@@ -63,24 +63,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        applyStatusBarHeight();
+        loadFeed();
         // The first load passes showVideo true. The live_bt click path passes false.
-        loadPrizes(true);
+        loadLiveStatus(true);
         scanButton.setOnClickListener(this);
     }
-    void applyStatusBarHeight ()
+    void loadFeed ()
     {
         RequestHelper.getFeed(new ActiveCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
 
-    private void loadPrizes(boolean showVideo)
+    private void loadLiveStatus(boolean showVideo)
     {
         RequestHelper.getLiveStatus(new LiveStatusCallback(this, getActivity(), showVideo), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
 
-    void loadRecords()
+    void loadUnreadCount()
     {
         // No request is made while getActivity() is null or destroyed, or when no union user id is
         // stored, so an empty id is never sent.
@@ -91,21 +91,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         RequestHelper.getUnreadMessageNum(unionUserId, new UnreadMessageCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
-    private void loadBanners()
+    private void loadUserInfo()
     {
         RequestHelper.getUserInfo(new UserInfoCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
     /**
-     * Banners load only here, not in initView. The other two loads repeat the ones in initView.
+     * User info loads only here, not in initView. The other two loads repeat the ones in initView.
      */
     @Override
     public void onResume()
     {
         super.onResume();
-        loadBanners();
-        applyStatusBarHeight();
-        loadPrizes(true);
+        loadUserInfo();
+        loadFeed();
+        loadLiveStatus(true);
     }
 
     void showLoginError()
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId())
         {
             case R.id.live_bt:
-                loadPrizes(false);
+                loadLiveStatus(false);
                 break;
             case R.id.scan:
                 Intent intent = new Intent(getActivity(), QRCodeScanActivity.class);

@@ -4,7 +4,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Each pull-to-refresh on the home screen reloads the feed through applyStatusBarHeight.
+ * Each pull-to-refresh on the home screen reloads the feed through loadFeed.
  */
 class HomeRefreshListener implements OnRefreshListener {
 
@@ -18,6 +18,6 @@ class HomeRefreshListener implements OnRefreshListener {
     @Override
     public void onRefresh(RefreshLayout refreshLayout)
     {
-        fragment.applyStatusBarHeight();
+        fragment.loadFeed();
     }
 }

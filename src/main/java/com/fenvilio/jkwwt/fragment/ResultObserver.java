@@ -6,7 +6,7 @@ import com.fenvilio.common_module.retrofit.SilentObserver;
 
 /**
  * Result of an AppointmentFragment request. Both paths dismiss loading. Success reloads through
- * applyStatusBarHeight, and failure shows the empty view.
+ * loadPrizeList, and failure shows the empty view.
  */
 class ResultObserver extends SilentObserver<Object> {
 
@@ -30,6 +30,6 @@ class ResultObserver extends SilentObserver<Object> {
     {
         super.onNext(response);
         fragment.dismissLoading();
-        fragment.applyStatusBarHeight();
+        fragment.loadPrizeList();
     }
 }

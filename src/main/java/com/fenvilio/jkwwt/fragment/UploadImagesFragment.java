@@ -117,7 +117,7 @@ public class UploadImagesFragment extends BaseFragment implements View.OnClickLi
         }
         if (activity != null && activity instanceof ActivityUploadImages)
         {
-            ((ActivityUploadImages)activity).updateTitle(textValue, rightEnabled);
+            ((ActivityUploadImages)activity).updateRightButton(textValue, rightEnabled);
         }
     }
 
@@ -130,7 +130,7 @@ public class UploadImagesFragment extends BaseFragment implements View.OnClickLi
      * While submitting, this toggle is ignored. Entering edit mode hides the upload button.
      * Leaving edit mode starts deleting the selected images.
      */
-    public void applyStatusBarHeight ()
+    public void toggleEditMode ()
     {
         if (submitting)
             return;

@@ -56,7 +56,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void onResume()
     {
         super.onResume();
-        loadMessages();
+        loadUserInfo();
     }
     @Override
     public void initView(View rootView)
@@ -173,7 +173,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     /**
      * Loads historyRecord, whose lists are handed to the history screens in onClick.
      */
-    public void applyStatusBarHeight ()
+    public void loadHistoryRecord ()
     {
         RequestHelper.getHistoryRecord(new HistoryRecordCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
@@ -182,7 +182,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      * Same guards as on the home screen: nothing is sent without a live getActivity() and a stored
      * union user id.
      */
-    public void loadRecords()
+    public void loadUnreadCount()
     {
         if (getActivity() == null || getActivity().isDestroyed())
             return;
@@ -193,7 +193,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 
 
-    public void loadMessages()
+    public void loadUserInfo()
     {
         RequestHelper.getUserInfo(new UserCenterInfoCallback(this, getActivity()), bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }

@@ -38,8 +38,8 @@ class UserCenterInfoCallback extends SilentObserver<UserInfoResultEntity> {
         int defaultResId = "female".equals(entity.mGender) ? R.drawable.default_header_female : R.drawable.default_header_male;
         ImageLoader.loadWithPlaceholder(fragment.getActivity(), url, defaultResId, fragment.userHeaderView);
         fragment.updateRoleViews();
-        fragment.applyStatusBarHeight();
-        fragment.loadRecords();
+        fragment.loadHistoryRecord();
+        fragment.loadUnreadCount();
     }
 
     @Override

@@ -38,7 +38,7 @@ class UserInfoCallback extends SilentObserver<UserInfoResultEntity> {
         }
         UserPrefs.setUnionUserId(response.mUnionUserId);
         fragment.adapter.setUserType(role);
-        fragment.loadRecords();
+        fragment.loadUnreadCount();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class NavigationTest {
     public void listenerClosesNonHomeScreensAndSendsHomeToLoginOnlyOnLogin() {
         WebActivity other = page();
         WebActivity home = page();
-        home.enabled = true;
+        home.isHome = true;
         post("webview");
         assertTrue(other.isFinishing());
         assertFalse(home.isFinishing());

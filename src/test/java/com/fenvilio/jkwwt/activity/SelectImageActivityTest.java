@@ -148,7 +148,7 @@ public class SelectImageActivityTest {
         UserPrefs.setUserToken(ApiStandIn.EXPIRED_TOKEN);
         confirm.performClick();
         TestSupport.await(() -> "上传失败请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(picker.folderDialog.isShowing());
+        assertFalse(picker.uploadDialog.isShowing());
         assertFalse(picker.isFinishing());
         UserPrefs.setUserToken(ApiStandIn.TOKEN);
         confirm.performClick();

@@ -62,7 +62,7 @@ public final class CaptureHandler extends Handler {
         if (!decoding) {
             decoding = true;
             CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
-            activity.applyStatusBarHeight();
+            activity.drawViewfinder();
         }
     }
 }

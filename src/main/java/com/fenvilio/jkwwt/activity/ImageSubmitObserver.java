@@ -10,25 +10,25 @@ import app.util.CommonUtils;
  * Closes the upload dialog once the image submit succeeds; a failed submit closes it and asks for
  * a retry.
  */
-class ImageSelectObserver extends SilentObserver<Object> {
+class ImageSubmitObserver extends SilentObserver<Object> {
     final SelectImageActivity activity;
 
-    ImageSelectObserver(SelectImageActivity activity, Context context) {
+    ImageSubmitObserver(SelectImageActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
 
     public void onError(Throwable throwable) {
-        if (this.activity.folderDialog != null) {
-            this.activity.folderDialog.dismiss();
+        if (this.activity.uploadDialog != null) {
+            this.activity.uploadDialog.dismiss();
         }
         CommonUtils.showToast("上传失败请重试");
     }
 
     public void onNext(Object result) {
         super.onNext(result);
-        if (this.activity.folderDialog != null) {
-            this.activity.folderDialog.completeProgress();
+        if (this.activity.uploadDialog != null) {
+            this.activity.uploadDialog.completeProgress();
         }
 
     }

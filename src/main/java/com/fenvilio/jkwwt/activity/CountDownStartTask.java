@@ -3,10 +3,10 @@ package com.fenvilio.jkwwt.activity;
 /**
  * Starts UpdatePhoneActivity's countdown after the send click has been handled.
  */
-class PhoneUpdateTask implements Runnable {
+class CountDownStartTask implements Runnable {
     final UpdatePhoneActivity activity;
 
-    PhoneUpdateTask(UpdatePhoneActivity activity) {
+    CountDownStartTask(UpdatePhoneActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.fenvilio.common_module.retrofit.entity.ActivityResultEntity;
 
 import java.util.List;
 
-class ImagesUploadSubscriber extends SilentObserver<List<ActivityResultEntity>> {
+class ActivityListObserver extends SilentObserver<List<ActivityResultEntity>> {
     final ActivityUploadImages activity;
 
-    ImagesUploadSubscriber(ActivityUploadImages activity, Context context) {
+    ActivityListObserver(ActivityUploadImages activity, Context context) {
         super(context);
         this.activity = activity;
     }
