@@ -91,10 +91,7 @@ public class UserPrefs {
         return App.getContext().getSharedPreferences("user", Context.MODE_PRIVATE).getString("union_user_id", "");
     }
 
-    /**
-     * Despite the parameter name, the value is stored under union_user_id.
-     */
-    public static void setUnionUserId(String activityId) {
-        App.getContext().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("union_user_id", activityId).commit();
+    public static void setUnionUserId(String unionUserId) {
+        App.getContext().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("union_user_id", unionUserId).commit();
     }
 }

@@ -45,7 +45,7 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     /**
-     * The original file name travels in the body.
+     * The activity id travels in the body.
      */
     @POST("/v2/api/self/oss")
     @Headers("Content-Type:application/json; charset=utf-8")
@@ -67,7 +67,7 @@ public interface ApiService {
 
     @POST
     @Headers("Content-Type:application/json; charset=utf-8")
-    Observable<Response<HttpResultEntity<Object>>> uploadPersonalImages(@HeaderMap Map<String, String> headers, @Url String selfId, @Body UploadPersonalImageRequestBody body);
+    Observable<Response<HttpResultEntity<Object>>> uploadPersonalImages(@HeaderMap Map<String, String> headers, @Url String url, @Body UploadPersonalImageRequestBody body);
 
     @GET("/v2/api/feed")
     @Headers("Content-Type:application/json; charset=utf-8")
@@ -78,11 +78,11 @@ public interface ApiService {
      */
     @GET
     @Headers("Content-Type:application/json; charset=utf-8")
-    Observable<Response<HttpResultEntity<ActivityDetailResultEntity>>> getActivityDetail(@HeaderMap Map<String, String> headers, @Url String activityId);
+    Observable<Response<HttpResultEntity<ActivityDetailResultEntity>>> getActivityDetail(@HeaderMap Map<String, String> headers, @Url String url);
 
     @GET("")
     @Headers("Content-Type:application/json; charset=utf-8")
-    Observable<Response<HttpResultEntity<ActivityImageResultEntity>>> getActivityImages(@HeaderMap Map<String, String> headers, @Url String selfId, @QueryMap HashMap<String, String> params);
+    Observable<Response<HttpResultEntity<ActivityImageResultEntity>>> getActivityImages(@HeaderMap Map<String, String> headers, @Url String url, @QueryMap HashMap<String, String> params);
 
     /**
      * Same path as deleteThumbup, but GET reads the prize list.
@@ -100,7 +100,7 @@ public interface ApiService {
      */
     @DELETE
     @Headers("Content-Type:application/json; charset=utf-8")
-    Observable<Response<HttpResultEntity<Object>>> deleteActivityImages(@HeaderMap Map<String, String> headers, @Url String selfId, @QueryMap HashMap<String, String> params);
+    Observable<Response<HttpResultEntity<Object>>> deleteActivityImages(@HeaderMap Map<String, String> headers, @Url String url, @QueryMap HashMap<String, String> params);
 
     /**
      * The only endpoint whose content type header carries no charset.
@@ -118,7 +118,7 @@ public interface ApiService {
      */
     @GET
     @Headers("Content-Type:application/json; charset=utf-8")
-    Observable<Response<HttpResultEntity<PlayerInfoResultEntity>>> getPlayerInfo(@HeaderMap Map<String, String> headers, @Url String playerId);
+    Observable<Response<HttpResultEntity<PlayerInfoResultEntity>>> getPlayerInfo(@HeaderMap Map<String, String> headers, @Url String url);
 
     /**
      * The three profile updates share one PUT path and differ only in body type.

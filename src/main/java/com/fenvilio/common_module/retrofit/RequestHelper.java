@@ -110,10 +110,10 @@ public class RequestHelper {
     /**
      * 获取动态下相册列表
      */
-    public static void getActivityImages(String selfId, int page, int pageSize, Observer<ActivityImageResultEntity> observer, ObservableTransformer from) {
-        // For example, selfId "7" gives "/v2/api/self/7/activity_images". page and per_page are
+    public static void getActivityImages(String activityId, int page, int pageSize, Observer<ActivityImageResultEntity> observer, ObservableTransformer from) {
+        // For example, activityId "7" gives "/v2/api/self/7/activity_images". page and per_page are
         // sent as decimal strings.
-        String requestUrl = "/v2/api/self/" + selfId + "/activity_images";
+        String requestUrl = "/v2/api/self/" + activityId + "/activity_images";
         HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("per_page", String.valueOf(pageSize));
@@ -176,8 +176,8 @@ public class RequestHelper {
     /**
      * 获取OssToken
      */
-    public static void requestOssToken(String originFileName, Observer<OssTokenResultEntity> observer, ObservableTransformer from) {
-        OssRequestBody body = new OssRequestBody(originFileName);
+    public static void requestOssToken(String activityId, Observer<OssTokenResultEntity> observer, ObservableTransformer from) {
+        OssRequestBody body = new OssRequestBody(activityId);
         Observable<OssTokenResultEntity> observable = RetrofitClient.getApiService().requestOssToken(RetrofitClient.getHeaders(), body).flatMap(new ResultMapper<>());
         subscribe(observable, observer, from);
     }
@@ -228,10 +228,10 @@ public class RequestHelper {
     /**
      * 获取未读消息
      */
-    public static void getUnreadMessageNum(String id, Observer<UnreadMessageResultEntity> observer, ObservableTransformer from) {
+    public static void getUnreadMessageNum(String unionUserId, Observer<UnreadMessageResultEntity> observer, ObservableTransformer from) {
         HashMap<String, String> params = new HashMap<>();
         // The id is sent as union_user_id.
-        params.put("union_user_id", id);
+        params.put("union_user_id", unionUserId);
         Observable<UnreadMessageResultEntity> observable = RetrofitClient.getApiService()
                 .getUnreadMessageNum(RetrofitClient.getHeaders(), params)
                 .flatMap(new ResultMapper<>());

@@ -25,7 +25,7 @@ public class LoginResultEntity {
     public static class UserBean {
 
         @SerializedName("phone")
-        public String mUsrePhone;
+        public String mUserPhone;
 
         @SerializedName("weight")
         public int mUserWeight;

@@ -8,7 +8,7 @@ public class UploadPersonalImageRequestBody {
 
     public String[] urls;
 
-    public UploadPersonalImageRequestBody(String[] content) {
-        urls = content;
+    public UploadPersonalImageRequestBody(String[] urls) {
+        this.urls = urls;
     }
 }

@@ -90,10 +90,10 @@ public class ProgressDialog extends BaseDialog {
     }
 
     /**
-     * position is the number of completed items, not an increment.
+     * completedCount is the number of completed items, not an increment.
      */
-    public void advanceProgress(int position) {
-        completedCount = position;
+    public void advanceProgress(int completedCount) {
+        this.completedCount = completedCount;
         animateProgress(false);
     }
 

@@ -20,7 +20,7 @@ public class ScanResultDialog extends BaseDialog {
     private TextView confirmButton, waitingText, titleText, contentText;
     private View divider;
     ConfirmListener listener;
-    private String lastStatus;
+    private String firstStatus;
     private Context context;
     private boolean shown = false;
 
@@ -76,13 +76,13 @@ public class ScanResultDialog extends BaseDialog {
      * is not replaced by the waiting view. An unknown status changes no view but still shows the
      * dialog. A null status throws, because switch on a String calls hashCode.
      */
-    public void showResult(String status, String competitorName, String province, String mobile) {
+    public void showResult(String status, String groupName, String startTime, String durationMinutes) {
         if (shown && "pending".equals(status)) {
             return;
         }
-        // Only the first non-empty status is kept, so later calls never overwrite lastStatus.
-        if (TextUtils.isEmpty(lastStatus)) {
-            lastStatus = status;
+        // Only the first non-empty status is kept, so later calls never overwrite it.
+        if (TextUtils.isEmpty(firstStatus)) {
+            firstStatus = status;
         }
         switch (status) {
             case "pending":
@@ -97,7 +97,7 @@ public class ScanResultDialog extends BaseDialog {
             case "approved":
                 //success page
                 titleText.setText(R.string.verify_approved);
-                contentText.setText(context.getString(R.string.competitor_info, competitorName, province, mobile));
+                contentText.setText(context.getString(R.string.competitor_info, groupName, startTime, durationMinutes));
                 confirmButton.setText(R.string.ok);
                 showDetailWithTitle();
                 break;
