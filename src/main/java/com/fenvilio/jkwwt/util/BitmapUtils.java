@@ -5,26 +5,26 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 public class BitmapUtils {
-    public static byte[] toPngBytes(Bitmap paramBitmap, boolean paramBoolean) {
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
+    public static byte[] toPngBytes(Bitmap bitmap, boolean recycle) {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect.
-        paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         // When true, the bitmap is recycled after compressing and must not be used by the caller
         // afterward.
-        if (paramBoolean){
-            paramBitmap.recycle();
+        if (recycle){
+            bitmap.recycle();
         }
 
         // The bytes are copied before close. Closing a ByteArrayOutputStream has no effect on its
         // data.
-        byte[] arrayOfByte = o.toByteArray();
+        byte[] bytes = stream.toByteArray();
         try {
-            o.close();
+            stream.close();
         }
-        catch (Exception localException){
-            localException.printStackTrace();
+        catch (Exception e){
+            e.printStackTrace();
         }
 
-        return arrayOfByte;
+        return bytes;
     }
 }

@@ -24,30 +24,30 @@ public class ErrorToast {
 
     public static final String getThumbCacheDir(Context context)
     {
-        String str1;
+        String cachePath;
         // "mounted" is the value of Environment.MEDIA_MOUNTED.
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            str1 = context.getExternalCacheDir().getPath();
+            cachePath = context.getExternalCacheDir().getPath();
         } else {
             if (Environment.isExternalStorageRemovable())
-                str1 = context.getCacheDir().getPath();
+                cachePath = context.getCacheDir().getPath();
             else {
-                str1 = context.getExternalCacheDir().getPath();
+                cachePath = context.getExternalCacheDir().getPath();
             }
         }
-        String str2 = str1 + File.separator + "thumb";
-        File localFile = new File(str2);
+        String thumbPath = cachePath + File.separator + "thumb";
+        File thumbDir = new File(thumbPath);
         // A failed mkdirs is ignored, so the returned path may not exist.
-        if (!localFile.exists()){
+        if (!thumbDir.exists()){
             try {
-                localFile.mkdirs();
+                thumbDir.mkdirs();
             }
-            catch (Exception localException){
+            catch (Exception ignored){
 
             }
         }
 
-        return str2;
+        return thumbPath;
     }
 
     /**
@@ -62,16 +62,16 @@ public class ErrorToast {
         return dir.getPath();
     }
 
-    public static String getFileUri(String paramString)
+    public static String getFileUri(String path)
     {
         try
         {
             // The file: URI is percent-decoded as UTF-8, so "%20" becomes a space. Any failure
             // returns null.
-            String str = URLDecoder.decode(Uri.fromFile(new File(paramString)).toString(), "utf-8");
+            String str = URLDecoder.decode(Uri.fromFile(new File(path)).toString(), "utf-8");
             return str;
         }
-        catch (Exception localException){
+        catch (Exception ignored){
 
         }
         return null;
@@ -90,48 +90,48 @@ public class ErrorToast {
     }
 
     /**
-     * paramInt is a string resource id that is inserted into the request_permission text. The
+     * permissionNameRes is a string resource id that is inserted into the request_permission text. The
      * dialog cannot be dismissed by back or by an outside tap; Cancel only closes it.
      */
-    public static void showPermissionDialog(Context paramContext, int paramInt) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-        localBuilder.setTitle(R.string.dialog_default_title);
-        localBuilder.setMessage(String.format(paramContext.getString(R.string.request_permission), new Object[]{paramContext.getString(paramInt)}));
-        localBuilder.setNegativeButton(R.string.cancel, null);
-        localBuilder.setPositiveButton(R.string.set, new SettingsClickListener(paramContext));
-        localBuilder.setCancelable(false);
-        localBuilder.show();
+    public static void showPermissionDialog(Context context, int permissionNameRes) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.dialog_default_title);
+        builder.setMessage(String.format(context.getString(R.string.request_permission), new Object[]{context.getString(permissionNameRes)}));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.set, new SettingsClickListener(context));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
-     * Always shows the settings dialog on denial. paramInt is a string resource id, not a request
+     * Always shows the settings dialog on denial. permissionNameRes is a string resource id, not a request
      * code.
      */
-    public static boolean verifyPermissionResults(Activity activity, int paramInt, int[] paramArrayOfInt)
+    public static boolean verifyPermissionResults(Activity activity, int permissionNameRes, int[] grantResults)
     {
-        return verifyPermissionResultsAndNotify(activity, true, paramInt, paramArrayOfInt);
+        return verifyPermissionResultsAndNotify(activity, true, permissionNameRes, grantResults);
     }
 
     /**
      * Returns true only when nothing needs asking. On false, the answer arrives in
-     * onRequestPermissionsResult with paramInt as the request code.
+     * onRequestPermissionsResult with this requestCode.
      */
-    public static boolean requestPermissionsIfNeeded(Activity activity, int paramInt, String... permissions) {
-        List localList = getDeniedPermissions(activity, permissions);
-        if (localList.size() > 0){
-            ActivityCompat.requestPermissions(activity, (String[])localList.toArray(new String[localList.size()]), paramInt);
+    public static boolean requestPermissionsIfNeeded(Activity activity, int requestCode, String... permissions) {
+        List deniedPermissions = getDeniedPermissions(activity, permissions);
+        if (deniedPermissions.size() > 0){
+            ActivityCompat.requestPermissions(activity, (String[])deniedPermissions.toArray(new String[deniedPermissions.size()]), requestCode);
             return false;
         }
         return true;
     }
 
-    public static boolean verifyPermissionResultsAndNotify(Activity activity, boolean paramBoolean, int paramInt, int[] paramArrayOfInt) {
+    public static boolean verifyPermissionResultsAndNotify(Activity activity, boolean showDialog, int permissionNameRes, int[] grantResults) {
         // Any nonzero grant result counts as denied and stops the check. An empty result array
         // passes.
-        for (int k : paramArrayOfInt) {
-            if (k != 0) {
-                if (paramBoolean){
-                    showPermissionDialog(activity, paramInt);
+        for (int result : grantResults) {
+            if (result != 0) {
+                if (showDialog){
+                    showPermissionDialog(activity, permissionNameRes);
                 }
                 return false;
             }
@@ -139,20 +139,20 @@ public class ErrorToast {
         return true;
     }
 
-    public static void openAppSettings(Context paramContext)
+    public static void openAppSettings(Context context)
     {
         // This action string is Settings.ACTION_APPLICATION_DETAILS_SETTINGS.
-        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.parse("package:" + paramContext.getPackageName()));
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.parse("package:" + context.getPackageName()));
+        context.startActivity(intent);
     }
 
-    public static void showToast(String paramString)
+    public static void showToast(String message)
 
     {
         // Uses the application context, so no Activity is needed. Toast still needs a Looper
         // thread, normally the main thread.
-        Toast.makeText(AppContext.getInstance(), paramString, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContext.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
 

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 /**
  * Positive-button handler that opens this app's system settings page for the stored context.
  */
-final class SettingsClickListener implements android.content.DialogInterface.OnClickListener {
+final class SettingsClickListener implements DialogInterface.OnClickListener {
     final Context context;
 
-    SettingsClickListener(Context paramContext) {
-        context = paramContext;
+    SettingsClickListener(Context context) {
+        this.context = context;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         ErrorToast.openAppSettings(context);
     }
 }
