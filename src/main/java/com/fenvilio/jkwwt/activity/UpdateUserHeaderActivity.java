@@ -170,8 +170,8 @@ public class UpdateUserHeaderActivity extends BaseActivity implements View.OnCli
 
             case R.id.from_camera:
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                Calendar car = Calendar.getInstance(Locale.CHINA);
-                String currentTime = DateFormat.format("yyyyMMdd_hhmmss", car) + ".jpg";
+                Calendar calendar = Calendar.getInstance(Locale.CHINA);
+                String currentTime = DateFormat.format("yyyyMMdd_hhmmss", calendar) + ".jpg";
                 try {
                     photoPath = ErrorToast.getImageDir(this) + "/" + currentTime;
                     Uri uri;

@@ -67,11 +67,11 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
     }
 
     private void showShareButton(String url) {
-        boolean conditions = !TextUtils.isEmpty(url) && (url.contains("playerDetail.html")
+        boolean isSharePage = !TextUtils.isEmpty(url) && (url.contains("playerDetail.html")
                 || url.contains("enroll.html") ||
                 url.contains("liveDetail.html") || url.contains("activitiesLiveDetail.html")
                 || url.contains("previousVideoDetail.html"));
-        if (conditions) {
+        if (isSharePage) {
             if (rightImageView instanceof ImageView) {
                 ((ImageView) rightImageView).setImageResource(R.drawable.icon_share);
             }

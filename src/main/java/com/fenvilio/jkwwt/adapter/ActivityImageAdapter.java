@@ -23,7 +23,7 @@ import java.util.List;
 public class ActivityImageAdapter extends BaseAdapter<Object, BaseViewHolder> {
 
     private ArrayList<ActivityImageEntity> images = new ArrayList<>();
-    OnImageDeleteListener listener2;
+    OnImageDeleteListener imageDeleteListener;
     boolean editable = false;
 
     public ActivityImageAdapter(Context context, List images) {
@@ -59,7 +59,7 @@ public class ActivityImageAdapter extends BaseAdapter<Object, BaseViewHolder> {
     }
 
     public void setListener(OnImageDeleteListener listener) {
-        this.listener2 = listener;
+        this.imageDeleteListener = listener;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ActivityImageAdapter extends BaseAdapter<Object, BaseViewHolder> {
     }
 
     public interface OnImageDeleteListener {
-        void onDelete(int position);
+        void onToggleSelect(int position);
     }
 
 

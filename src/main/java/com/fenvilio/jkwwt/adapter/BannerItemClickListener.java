@@ -14,7 +14,7 @@ class BannerItemClickListener implements BannerItemListener {
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onItemClick(int position) {
         // The cast assumes bannerList holds ActivityEntity items. Other types throw
         // ClassCastException.
         NewActiveResultEntity.ActivityEntity data = (NewActiveResultEntity.ActivityEntity) owner.bannerList.get(position);

@@ -40,7 +40,7 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
     List<NewActiveResultEntity.ActivityEntity> bannerList=new ArrayList<>();
     private List<NewActiveResultEntity.MenuEntity> menuList = new ArrayList<>();
     private List<NewActiveResultEntity.ActivityEntity> activityList = new ArrayList<>();
-    private boolean showHeader = true;
+    private boolean liveStatus = true;
     private boolean unreadVisible = false;
     private boolean hasStudy = false;
     private int imageHeight;
@@ -63,10 +63,10 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
         buttonHeight = (int) (halfWidth * 0.743d);
     }
 
-    ClickHandler listener3;
+    ClickHandler clickHandler;
 
     public void setClickHandler(ClickHandler clickHandler){
-        this.listener3=clickHandler;
+        this.clickHandler=clickHandler;
     }
     public void setClickListener(View.OnClickListener clickListener) {
 
@@ -89,8 +89,8 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
         }
         notifyDataSetChanged();
     }
-    public void setShowHeader(boolean showHeader) {
-        this.showHeader = showHeader;
+    public void setLiveStatus(boolean liveStatus) {
+        this.liveStatus = liveStatus;
         notifyDataSetChanged();
 
     }
@@ -548,8 +548,8 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
                         if ("registered".equalsIgnoreCase(entity.mActivityStatus)) {
                             intent.putExtra("url", "enroll.html?activity_id=" + entity.mRelationId);
                         } else if ("prepared".equalsIgnoreCase(entity.mActivityStatus)) {
-                            if(listener3!=null){
-                                listener3.onItemClick(holder.signUpButton,null);
+                            if(clickHandler!=null){
+                                clickHandler.onItemClick(holder.signUpButton,null);
                             }
                         }
                         // For statuses other than "registered", this starts WebActivity without a

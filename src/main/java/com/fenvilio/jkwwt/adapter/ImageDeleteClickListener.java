@@ -3,7 +3,7 @@ package com.fenvilio.jkwwt.adapter;
 import android.view.View;
 
 /**
- * Forwards a tap on an image item as a delete request for the position captured at bind time.
+ * Forwards a tap on an image item as a selection toggle for the position captured at bind time.
  */
 class ImageDeleteClickListener implements View.OnClickListener {
     final ActivityImageAdapter adapter;
@@ -17,8 +17,8 @@ class ImageDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing happens unless a listener is set and the adapter is in edit mode.
-        if (adapter.listener2 != null && adapter.editable) {
-            adapter.listener2.onDelete(position);
+        if (adapter.imageDeleteListener != null && adapter.editable) {
+            adapter.imageDeleteListener.onToggleSelect(position);
         }
     }
 }

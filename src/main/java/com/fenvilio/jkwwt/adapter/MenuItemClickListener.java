@@ -7,10 +7,10 @@ import android.view.View;
  */
 class MenuItemClickListener implements View.OnClickListener {
     final MenuHolder holder;
-    final CommonAdapter panel;
+    final CommonAdapter adapter;
     final int position;
     MenuItemClickListener(CommonAdapter adapter, MenuHolder menuHolder, int itemPosition) {
-        this.panel = adapter;
+        this.adapter = adapter;
         this.holder = menuHolder;
         this.position = itemPosition;
     }
@@ -18,6 +18,6 @@ class MenuItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is fixed at creation time, so it can point to a different item if the data
         // changes before the next bind.
-        panel.itemClickListener.onItemClick(holder, panel.data.get(position));
+        adapter.itemClickListener.onItemClick(holder, adapter.data.get(position));
     }
 }

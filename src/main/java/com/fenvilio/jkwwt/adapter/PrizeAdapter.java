@@ -112,16 +112,16 @@ public class PrizeAdapter extends BaseAdapter<Object, BaseViewHolder> {
     private void bindPrize(PrizeViewHolder vh, int position) {
         if (position < prizes.size()) {
             PrizeListResultEntity.PrizeEntity data = prizes.get(position);
-            String prizeCount = "", title = "", videoId = "", image = "", views = "";
+            String prizeCount = "", title = "", itemId = "", image = "", views = "";
             if (data != null) {
                 prizeCount = data.mPrizeCount;
                 title = data.mTitle;
-                videoId = data.mId;
+                itemId = data.mId;
                 if (!TextUtils.isEmpty(data.mVideoId)) {
                     //视频
                     image = data.mImageUrl;
                     views = data.mViewsCount;
-                    vh.rootView2.setTag(R.id.item_type, "video");
+                    vh.rootLayout.setTag(R.id.item_type, "video");
                 } else {
                     //资讯or活动
                     if ("activity".equals(data.mCategory)) {
@@ -137,7 +137,7 @@ public class PrizeAdapter extends BaseAdapter<Object, BaseViewHolder> {
                         image = "";
                     }
                     views = data.mNums;
-                    vh.rootView2.setTag(R.id.item_type, "news");
+                    vh.rootLayout.setTag(R.id.item_type, "news");
                 }
             }
             vh.videoTitle.setText(title);
@@ -153,8 +153,8 @@ public class PrizeAdapter extends BaseAdapter<Object, BaseViewHolder> {
             if (clickListener != null) {
                 // The video or item id travels in the view's plain tag, and the item type goes
                 // under the R.id.item_type key.
-                vh.rootView2.setTag(videoId);
-                vh.rootView2.setOnClickListener(clickListener);
+                vh.rootLayout.setTag(itemId);
+                vh.rootLayout.setOnClickListener(clickListener);
                 vh.prizeView.setTag(data);
                 vh.prizeView.setOnClickListener(clickListener);
             }
@@ -204,7 +204,7 @@ public class PrizeAdapter extends BaseAdapter<Object, BaseViewHolder> {
     }
 
     public class PrizeViewHolder extends BaseViewHolder {
-        private View rootView2;
+        private View rootLayout;
         private ImageView videoImage;
         private View playButton;
         private TextView videoTitle;
@@ -212,7 +212,7 @@ public class PrizeAdapter extends BaseAdapter<Object, BaseViewHolder> {
 
         public PrizeViewHolder(View view) {
             super(view);
-            rootView2 = view.findViewById(R.id.rootview);
+            rootLayout = view.findViewById(R.id.rootview);
             videoImage = view.findViewById(R.id.video_img);
             playButton = view.findViewById(R.id.player_bt);
             videoTitle = view.findViewById(R.id.video_title);

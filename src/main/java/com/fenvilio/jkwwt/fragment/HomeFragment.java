@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemClick(View v, Object user)
+    public void onItemClick(View v, Object data)
     {
         v.getId();
     }

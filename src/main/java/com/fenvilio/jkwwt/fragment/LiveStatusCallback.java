@@ -24,6 +24,6 @@ class LiveStatusCallback extends SilentObserver<LiveStatusResultEntity> {
     public void onNext(LiveStatusResultEntity response)
     {
         super.onNext(response);
-        fragment.adapter.setShowHeader(response.mLiveStatus);
+        fragment.adapter.setLiveStatus(response.mLiveStatus);
     }
 }

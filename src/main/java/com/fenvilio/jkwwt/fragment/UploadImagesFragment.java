@@ -149,11 +149,11 @@ public class UploadImagesFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Despite the name, this toggles the image's selection and redraws that row. A position at or
+     * Toggles the image's selection and redraws that row. A position at or
      * past the list size changes nothing, but the title is still refreshed.
      */
     @Override
-    public void onDelete(int position)
+    public void onToggleSelect(int position)
     {
         if (imageList != null && imageList.size() > position)
         {

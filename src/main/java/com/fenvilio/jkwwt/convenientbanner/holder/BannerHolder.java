@@ -38,16 +38,16 @@ public class BannerHolder implements Holder<NewActiveResultEntity.ActivityEntity
         String itemImageUrl = data.mItemImageUrl;
         String host = data.mHost;
         String defaultUrl = data.mDefaultUrl;
-        String iconUrl = "";
+        String imagePath = "";
         if (TextUtils.isEmpty(itemImageUrl)) {
-            iconUrl = defaultUrl;
+            imagePath = defaultUrl;
         }else{
-            iconUrl = itemImageUrl;
+            imagePath = itemImageUrl;
         }
         //拼出在线请求的图片url
-        String userAvatarOnlineUrl = host + iconUrl;
+        String imageUrl = host + imagePath;
 
-        ImageLoader.loadBitmap(context, userAvatarOnlineUrl, 0, imageView);
+        ImageLoader.loadBitmap(context, imageUrl, 0, imageView);
     }
 
 }

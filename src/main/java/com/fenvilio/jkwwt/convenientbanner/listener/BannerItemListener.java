@@ -7,5 +7,5 @@ public interface BannerItemListener {
      /**
       * Click callback that receives the page position.
       */
-     void onSelected(int position);
+     void onItemClick(int position);
 }

@@ -74,7 +74,7 @@ public class CBLoopViewPager extends ViewPager {
             downX = ev.getX();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && itemClickListener != null
                 && Math.abs(ev.getX() - downX) < touchSlop) {
-            itemClickListener.onSelected(adapter.getRealPosition(getCurrentItem()));
+            itemClickListener.onItemClick(adapter.getRealPosition(getCurrentItem()));
         }
         return super.onTouchEvent(ev);
     }

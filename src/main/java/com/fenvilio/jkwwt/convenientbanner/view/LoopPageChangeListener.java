@@ -7,14 +7,14 @@ import android.support.v4.view.ViewPager;
  */
 class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
     final CBLoopViewPager pager;
-    private float lastOffset;
+    private float lastPosition;
 
     LoopPageChangeListener(
             CBLoopViewPager pager) {
         this.pager = pager;
         // Starts at -1 so the first selection is always reported, because real positions are never
         // negative.
-        this.lastOffset = -1;
+        this.lastPosition = -1;
     }
 
     @Override
@@ -50,8 +50,8 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         int realPosition = pager.adapter.getRealPosition(position);
         // A selection that wraps to the same real index as the previous one is not reported again.
-        if (lastOffset != realPosition) {
-            lastOffset = realPosition;
+        if (lastPosition != realPosition) {
+            lastPosition = realPosition;
             if (pager.pageChangeListener != null) {
                 pager.pageChangeListener.onPageSelected(realPosition);
             }
