@@ -19,8 +19,8 @@ import retrofit2.Retrofit;
  */
 public class GsonConverterFactory extends Converter.Factory {
 
-    public static com.fenvilio.common_module.retrofit.GsonConverterFactory create(Gson gson) {
-        return new com.fenvilio.common_module.retrofit.GsonConverterFactory(gson);
+    public static GsonConverterFactory create(Gson gson) {
+        return new GsonConverterFactory(gson);
     }
     private final Gson gson;
 

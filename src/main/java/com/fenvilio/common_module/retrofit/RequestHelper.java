@@ -127,9 +127,8 @@ public class RequestHelper {
      * 获取活动详情
      */
     public static void getActivityDetail(String activityId, Observer<ActivityDetailResultEntity> observer, ObservableTransformer from) {
-        // String.valueOf on a null String yields "null", so the path becomes
-        // "/v2/api/activities/null".
-        String requestUrl = "/v2/api/activities/" + String.valueOf(activityId);
+        // A null id yields "null", so the path becomes "/v2/api/activities/null".
+        String requestUrl = "/v2/api/activities/" + activityId;
         Observable<ActivityDetailResultEntity> observable = RetrofitClient.getApiService()
                 .getActivityDetail(RetrofitClient.getHeaders(), requestUrl)
                 .flatMap(new ResultMapper<>());
@@ -156,10 +155,9 @@ public class RequestHelper {
     public static void uploadPersonalImages(String activityId, List<String> images, Observer<Object> observer, ObservableTransformer from) {
         // The array is sized to the list so toArray fills it directly. An empty list sends an
         // empty array.
-        String[] fileUrls = new String[images.size()];
-        String[] imageUrlArray = images.toArray(fileUrls);
+        String[] imageUrlArray = images.toArray(new String[images.size()]);
         UploadPersonalImageRequestBody body = new UploadPersonalImageRequestBody(imageUrlArray);
-        String requestUrl = "/v2/api/self/" + String.valueOf(activityId) + "/activity_images";
+        String requestUrl = "/v2/api/self/" + activityId + "/activity_images";
         Observable<Object> observable = RetrofitClient.getApiService().uploadPersonalImages(RetrofitClient.getHeaders(), requestUrl, body)
                 .flatMap(new ResultMapper<>());
 
@@ -333,8 +331,7 @@ public class RequestHelper {
                     }
                     // Both branches emit the same value.
                     if (errorMsg instanceof String) {
-                        Observable<T> error = Observable.just(errorMsg);
-                        return error;
+                        return Observable.just(errorMsg);
                     } else {
                         return Observable.just(errorMsg);
                     }

@@ -2,8 +2,10 @@ package com.fenvilio.jkwwt.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,8 +53,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
      */
     public static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height = context.getResources().getDimensionPixelSize(resourceId);
-        return height;
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 
     /**
@@ -73,8 +74,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
     public void onData(int type, Object data) {
         // Other types, null data and non-string data are ignored.
         if (type == 2 && data != null && data instanceof String) {
-            String title = (String) data;
-            this.setTitle(title);
+            this.setTitle((String) data);
         }
 
     }
@@ -98,32 +98,28 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
     @Override
     public void onAction(int action) {
         // Unknown actions do nothing, and 4 and 5 do nothing when the layout has no right image.
-        label49: {
-            switch(action) {
-                case 1:
-                    this.finish();
-                    break label49;
-                case 3:
-                    this.dismissLoading();
-                    break label49;
-                case 4:
-                    View shownView = this.rightImageView;
-                    if (shownView == null) {
-                        break label49;
-                    }
+        switch(action) {
+            case 1:
+                this.finish();
+                break;
+            case 3:
+                this.dismissLoading();
+                break;
+            case 4:
+                if (this.rightImageView == null) {
+                    break;
+                }
 
-                    this.rightImageView.setVisibility(0);
-                    break label49;
-                case 5:
-                    View hiddenView = this.rightImageView;
-                    if (hiddenView == null) {
-                        break label49;
-                    }
+                this.rightImageView.setVisibility(View.VISIBLE);
+                break;
+            case 5:
+                if (this.rightImageView == null) {
+                    break;
+                }
 
-                    this.rightImageView.setVisibility(8);
-                default:
-                    break label49;
-            }
+                this.rightImageView.setVisibility(View.GONE);
+            default:
+                break;
         }
 
     }
@@ -136,7 +132,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
             try {
                 this.loadingDialog.dismiss();
             } catch (Exception ignored) {
-                ;
             }
         }
 
@@ -150,7 +145,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activityContext = this;
-        this.supportRequestWindowFeature(1);
+        this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(this.getLayoutId());
         // The height is cached in a static field, so the lookup runs once per process.
         if (statusBarHeight <= 0) {
@@ -173,10 +168,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
             this.backHomeView.setOnClickListener(new BackHomeClickListener(this));
         }
 
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Lay out behind the status bar.
-        this.getWindow().getDecorView().setSystemUiVisibility(1280);
-        this.getWindow().setFeatureInt(7, this.getLayoutId());
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, this.getLayoutId());
         if (this.rightImageView != null) {
             this.rightImageView.setOnClickListener(new ScanClickListener(this));
         }
@@ -206,8 +201,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
         intent.putExtra("login_page", true);
         intent.putExtra("url", "");
         this.startActivity(intent);
-        Payload payload = new Payload();
-        EventBus.post(payload);
+        EventBus.post(new Payload());
     }
 
     protected Subscriber<Placeholder> eventObserver = new RefreshEventListener(this);
@@ -227,7 +221,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
                     this.loadingDialog.show();
                 }
             } catch (Exception ignored) {
-                ;
             }
         }
 

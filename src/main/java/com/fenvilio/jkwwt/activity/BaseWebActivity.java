@@ -24,26 +24,26 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     /**
-     * Result -1 is success and 0 is cancelled; request 1 is a file pick and request 2 a media
+     * Request 1 is a file pick and request 2 a media
      * pick. The uri stays null when no data comes back.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri uri = null;
             if (requestCode == 1) {
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == RESULT_OK) {
                     uri = data.getData();
                 }
 
                 this.webView.onFileChosen(uri);
             } else if (requestCode == 2) {
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == RESULT_OK) {
                     uri = data.getData();
                 }
 
                 this.webView.onMediaChosen(uri);
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             this.webView.onChooseCancelled();
         }
 

@@ -19,8 +19,8 @@ class ImageFolderClickListener implements FolderChoosePopup.OnFolderItemClickLis
     @Override
     public void onItemClick(View view, int position) {
         this.activity.folderPopup.dismiss();
-        // position must be a valid index into folderList; folders with an empty dir are skipped.
-        ImageFolderEntity folder = (ImageFolderEntity)this.activity.imageFolders.get(position);
+        // position must be a valid index into imageFolders; folders with an empty dir are skipped.
+        ImageFolderEntity folder = this.activity.imageFolders.get(position);
         if (!TextUtils.isEmpty(folder.getDir())) {
             this.activity.showFolderImages(folder);
         }

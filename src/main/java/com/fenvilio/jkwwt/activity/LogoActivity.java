@@ -36,7 +36,7 @@ public class LogoActivity extends com.trello.rxlifecycle2.components.support.RxA
 
         // Window features must be requested before setContentView, so this call has to stay ahead
         // of it.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.activity_logo);
 

@@ -23,7 +23,6 @@ import com.fenvilio.common_module.retrofit.RequestHelper;
 import com.fenvilio.common_module.retrofit.entity.PlayerInfoResultEntity;
 import com.fenvilio.common_module.retrofit.entity.ScheduleEntity;
 import com.fenvilio.jkwwt.R;
-import com.fenvilio.jkwwt.callback.ActivityCallback;
 import com.fenvilio.jkwwt.view.CustomWebView;
 import com.fenvilio.liveplayer.widget.AliyunScreenMode;
 import com.fenvilio.liveplayer.widget.AliyunVodPlayerView;
@@ -113,7 +112,7 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
         startPlayView.setOnClickListener(this);
         fullModeBackView.setOnClickListener(this);
 
-        bindWebViewCallback((ActivityCallback) this);
+        bindWebViewCallback(this);
 
         parseIntentUrl();
         // Loading is shown only when parseIntentUrl produced a URL; the page is loaded either way.
@@ -378,11 +377,11 @@ public class OnLineVideoActivity extends BaseWebActivity implements View.OnClick
 
         currentPlayerInfoView.setVisibility(View.VISIBLE);
         TextView name = (TextView) currentPlayerInfoView.findViewById(R.id.player_name);
-        TextView pos = (TextView) currentPlayerInfoView.findViewById(R.id.player_pos);
-        TextView age = (TextView) currentPlayerInfoView.findViewById(R.id.player_age);
-        TextView work = (TextView) currentPlayerInfoView.findViewById(R.id.player_work);
-        TextView degree = (TextView) currentPlayerInfoView.findViewById(R.id.player_degree);
-        TextView topic = (TextView) currentPlayerInfoView.findViewById(R.id.player_speech_title);
+        TextView pos = currentPlayerInfoView.findViewById(R.id.player_pos);
+        TextView age = currentPlayerInfoView.findViewById(R.id.player_age);
+        TextView work = currentPlayerInfoView.findViewById(R.id.player_work);
+        TextView degree = currentPlayerInfoView.findViewById(R.id.player_degree);
+        TextView topic = currentPlayerInfoView.findViewById(R.id.player_speech_title);
         name.setText(buildColoredText(playerName, R.string.player_name, R.color.color_6b));
         pos.setText(buildColoredText(result.mWorkPos, R.string.player_pos, R.color.color_6b));
         String mAge = "";

@@ -70,8 +70,7 @@ class OnLineVideoDetailObserver extends SilentObserver<ActivityDetailResultEntit
     public void onError(Throwable throwable) {
         this.activity.dismissLoading();
         if (throwable instanceof CustomResponseException) {
-            CustomResponseException exception = (CustomResponseException)throwable;
-            ErrorToast.showToast(exception.getErrorMsg());
+            ErrorToast.showToast(((CustomResponseException) throwable).getErrorMsg());
         }
 
     }

@@ -56,7 +56,7 @@ class OssUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObj
         this.activity.uploadedImages.add(image);
         // Upload the next image, or submit once all are done.
         if (this.activity.uploadIndex < this.activity.pendingPaths.size()) {
-            this.activity.uploadImage((String)this.activity.pendingPaths.get(this.activity.uploadIndex));
+            this.activity.uploadImage(this.activity.pendingPaths.get(this.activity.uploadIndex));
         } else {
             this.activity.submitUploadedImages();
         }

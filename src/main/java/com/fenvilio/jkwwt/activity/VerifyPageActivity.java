@@ -3,7 +3,6 @@ package com.fenvilio.jkwwt.activity;
 import android.os.Bundle;
 
 import com.fenvilio.jkwwt.R;
-import com.fenvilio.jkwwt.callback.ActivityCallback;
 import com.fenvilio.jkwwt.view.CustomWebView;
 
 public class VerifyPageActivity extends BaseWebActivity {
@@ -12,7 +11,7 @@ public class VerifyPageActivity extends BaseWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = (CustomWebView) findViewById(R.id.webview);
-        bindWebViewCallback((ActivityCallback) this);
+        bindWebViewCallback(this);
         url = "https://mobile.portal.example/UserPhoneAuthentication.html";
         webView.loadPage(url);
         if (titleBackView != null) {

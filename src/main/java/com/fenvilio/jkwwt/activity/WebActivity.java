@@ -12,7 +12,6 @@ import app.util.UserHolder;
 import app.util.UserPrefs;
 import com.fenvilio.jkwwt.AppContext;
 import com.fenvilio.jkwwt.R;
-import com.fenvilio.jkwwt.callback.ActivityCallback;
 import com.fenvilio.jkwwt.view.CustomWebView;
 
 public class WebActivity extends BaseWebActivity implements View.OnClickListener {
@@ -23,7 +22,7 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
         webView = (CustomWebView) findViewById(R.id.webview);
         webView.setActivity(this);
         webView.setDownloadListener(new WebDownloadListener(this));
-        bindWebViewCallback((ActivityCallback) this);
+        bindWebViewCallback(this);
         loadFromIntent();
         if (!TextUtils.isEmpty(url)) {
             showLoading();

@@ -15,9 +15,7 @@ class BannerItemClickListener implements BannerItemListener {
 
     @Override
     public void onItemClick(int position) {
-        // The cast assumes bannerList holds ActivityEntity items. Other types throw
-        // ClassCastException.
-        NewActiveResultEntity.ActivityEntity data = (NewActiveResultEntity.ActivityEntity) owner.bannerList.get(position);
+        NewActiveResultEntity.ActivityEntity data = owner.bannerList.get(position);
         // Null entries are ignored rather than passed on.
         if (data != null) {
             owner.openActivityDetail(data);

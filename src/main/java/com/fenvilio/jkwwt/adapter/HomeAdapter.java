@@ -205,7 +205,7 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
 
         public BannerViewHolder(View itemView) {
             super(itemView);
-            banner= (ConvenientBannerHomePage) itemView.findViewById(R.id.banner);
+            banner= itemView.findViewById(R.id.banner);
         }
     }
     public class ItemViewHolder extends BaseViewHolder{
@@ -222,20 +222,20 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            videoStatus = (TextView) itemView.findViewById(R.id.video_status);
+            videoStatus = itemView.findViewById(R.id.video_status);
             imageLayout = itemView.findViewById(R.id.image_layout);
             // The image area height is set once per holder from the screen width, and rebinding
             // does not change it.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageLayout.getLayoutParams();
             layoutParams.height = imageHeight;
             imageLayout.setLayoutParams(layoutParams);
-            videoImage = (ImageView) itemView.findViewById(R.id.video_img);
+            videoImage = itemView.findViewById(R.id.video_img);
             playButton = itemView.findViewById(R.id.player_bt);
-            videoTitle = (TextView) itemView.findViewById(R.id.video_title);
-            competitionTime = (TextView) itemView.findViewById(R.id.competition_time);
-            competitionOrganizer = (TextView) itemView.findViewById(R.id.competition_organizer);
-            signUpButton = (TextView) itemView.findViewById(R.id.sign_up_bt);
-            title = (TextView) itemView.findViewById(R.id.title);
+            videoTitle = itemView.findViewById(R.id.video_title);
+            competitionTime = itemView.findViewById(R.id.competition_time);
+            competitionOrganizer = itemView.findViewById(R.id.competition_organizer);
+            signUpButton = itemView.findViewById(R.id.sign_up_bt);
+            title = itemView.findViewById(R.id.title);
         }
 
 
@@ -306,7 +306,7 @@ public class HomeAdapter extends BaseAdapter<Object, BaseViewHolder> {
                     layoutParams.height = halfWidth * bgSize.mHeight / bgSize.mWidth;
                 }
                 parent.setLayoutParams(layoutParams);
-                ImageView img = (ImageView) parent.findViewById(R.id.icon);
+                ImageView img = parent.findViewById(R.id.icon);
                 ImageLoader.loadWithPlaceholder(context, menu.mMenuBgUrl, 0, img);
                 parent.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -44,8 +44,7 @@ class PrizeListObserver extends SilentObserver<PrizeListResultEntity> {
         // empty view.
         if (e instanceof CustomResponseException)
         {
-            CustomResponseException customResponseException = (CustomResponseException) e;
-            ErrorToast.showToast(customResponseException.getErrorMsg());
+            ErrorToast.showToast(((CustomResponseException) e).getErrorMsg());
         }
     }
 }

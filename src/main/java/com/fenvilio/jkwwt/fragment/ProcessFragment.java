@@ -17,8 +17,7 @@ public class ProcessFragment extends BaseWebFragment implements ActivityCallback
     private String url;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        return rootView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -29,7 +28,6 @@ public class ProcessFragment extends BaseWebFragment implements ActivityCallback
     @Override
     public void onData(int type, Object data) {
         if(type != 2 || data == null) return;
-        boolean handled = data instanceof String;
     }
 
     @Override

@@ -1,11 +1,14 @@
 package com.fenvilio.jkwwt.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
@@ -20,13 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ErrorToast {
-    public static String[] PERMISSIONS = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public static final String getThumbCacheDir(Context context)
     {
         String cachePath;
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
             if (Environment.isExternalStorageRemovable())
@@ -68,8 +70,7 @@ public class ErrorToast {
         {
             // The file: URI is percent-decoded as UTF-8, so "%20" becomes a space. Any failure
             // returns null.
-            String str = URLDecoder.decode(Uri.fromFile(new File(path)).toString(), "utf-8");
-            return str;
+            return URLDecoder.decode(Uri.fromFile(new File(path)).toString(), "utf-8");
         }
         catch (Exception ignored){
 
@@ -78,11 +79,11 @@ public class ErrorToast {
     }
 
     public static List<String> getDeniedPermissions(Activity activity, String... permissions) {
-        List<String> list = new ArrayList();
+        List<String> list = new ArrayList<>();
         for (String permission : permissions) {
-            // 0 is PERMISSION_GRANTED. A granted permission for which a rationale should be shown
+            // A granted permission for which a rationale should be shown
             // is also listed. No permissions give an empty list.
-            if (ContextCompat.checkSelfPermission(activity, permission) != 0 || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 list.add(permission);
             }
         }
@@ -96,7 +97,7 @@ public class ErrorToast {
     public static void showPermissionDialog(Context context, int permissionNameRes) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.dialog_default_title);
-        builder.setMessage(String.format(context.getString(R.string.request_permission), new Object[]{context.getString(permissionNameRes)}));
+        builder.setMessage(String.format(context.getString(R.string.request_permission), context.getString(permissionNameRes)));
         builder.setNegativeButton(R.string.cancel, null);
         builder.setPositiveButton(R.string.set, new SettingsClickListener(context));
         builder.setCancelable(false);
@@ -117,9 +118,9 @@ public class ErrorToast {
      * onRequestPermissionsResult with this requestCode.
      */
     public static boolean requestPermissionsIfNeeded(Activity activity, int requestCode, String... permissions) {
-        List deniedPermissions = getDeniedPermissions(activity, permissions);
+        List<String> deniedPermissions = getDeniedPermissions(activity, permissions);
         if (deniedPermissions.size() > 0){
-            ActivityCompat.requestPermissions(activity, (String[])deniedPermissions.toArray(new String[deniedPermissions.size()]), requestCode);
+            ActivityCompat.requestPermissions(activity, deniedPermissions.toArray(new String[deniedPermissions.size()]), requestCode);
             return false;
         }
         return true;
@@ -129,7 +130,7 @@ public class ErrorToast {
         // Any nonzero grant result counts as denied and stops the check. An empty result array
         // passes.
         for (int result : grantResults) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 if (showDialog){
                     showPermissionDialog(activity, permissionNameRes);
                 }
@@ -141,8 +142,7 @@ public class ErrorToast {
 
     public static void openAppSettings(Context context)
     {
-        // This action string is Settings.ACTION_APPLICATION_DETAILS_SETTINGS.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         context.startActivity(intent);
     }

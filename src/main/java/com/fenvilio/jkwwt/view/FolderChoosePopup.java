@@ -62,7 +62,7 @@ public class FolderChoosePopup extends PopupWindow {
     }
 
     private void initView(View contentView) {
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
+        recyclerView = contentView.findViewById(R.id.recyclerview);
 
         adapter = new FolderAdapter();
         recyclerView.setAdapter(adapter);
@@ -169,7 +169,7 @@ public class FolderChoosePopup extends PopupWindow {
             public FolderViewHolder(View itemView) {
                 super(itemView);
                 // The row layout must contain a TextView with id "type".
-                titleView = (TextView) itemView.findViewById(R.id.type);
+                titleView = itemView.findViewById(R.id.type);
             }
 
         }

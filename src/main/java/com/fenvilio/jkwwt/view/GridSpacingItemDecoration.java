@@ -35,7 +35,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         float calculatedSpacing = offsetWidth / spanCount;
 
         // 垂直方向
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             if (edgeSpacing == 0) {
                 // 不考虑边距
                 float left = column * calculatedSpacing / (spanCount - 1);
@@ -124,8 +124,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void getItemOffsetsLinear(int orientation, Rect outRect, int position, int itemCount) {
-        // 0 is the horizontal orientation constant of LinearLayoutManager.
-        if (orientation == 0) {
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
             // 水平
             if (position == 0) {
                 // The first item checks first, so a single-item list gets edgeSpacing only at its

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -30,9 +31,7 @@ public class ShareDialog {
     static Dialog dialog;
 
     public static Dialog createDialog(Activity activity, int layout) {
-        // -1 and -2 are the platform MATCH_PARENT and WRAP_CONTENT values, passed through
-        // unconverted.
-        return ShareDialog.createSizedDialog(activity, layout, -1, -2);
+        return ShareDialog.createSizedDialog(activity, layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static Dialog createSizedDialog(Activity activity, int layout, int width, int height) {
@@ -104,14 +103,14 @@ public class ShareDialog {
         window.setGravity(Gravity.BOTTOM);
         dialog.setCanceledOnTouchOutside(true);
 
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
         ShareItemAdapter adapter = new ShareItemAdapter(activity, shares, R.layout.dialog_share_item);
         adapter.setOnItemClickListener(listener);
         // Four columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         recyclerView.setAdapter(adapter);
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+        TextView cancel = dialog.findViewById(R.id.cancel);
         cancel.setOnClickListener(new CancelClickListener());
 
         // Must be set so the static field is cleared on every dismiss path, including back key and

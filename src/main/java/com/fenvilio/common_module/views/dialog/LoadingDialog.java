@@ -35,7 +35,7 @@ public class LoadingDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.view_loading_dialog);
-        loadingView = (CustomCircleLoadingView) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);

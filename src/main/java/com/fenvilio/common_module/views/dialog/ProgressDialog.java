@@ -113,7 +113,7 @@ public class ProgressDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.image_loading_dialog);
-        progressBar = (CustomProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

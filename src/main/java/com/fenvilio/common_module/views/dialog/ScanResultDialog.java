@@ -2,6 +2,7 @@ package com.fenvilio.common_module.views.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,7 +35,7 @@ public class ScanResultDialog extends BaseDialog {
         this.listener = listener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout supply its own shape and corners.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_scan_result);
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only the confirm button dismisses the dialog flow, not a tap outside it.

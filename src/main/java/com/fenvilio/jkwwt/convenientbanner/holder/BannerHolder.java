@@ -26,7 +26,7 @@ public class BannerHolder implements Holder<NewActiveResultEntity.ActivityEntity
     @Override
     public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_banner_imageview, null);
-        imageView = (ImageView) view.findViewById(R.id.imageView);
+        imageView = view.findViewById(R.id.imageView);
         return view;
     }
 
